@@ -1,0 +1,107 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.util.PleaseWaitPanelUser;
+
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.ActionRegistry;
+import unnamed.LocalRegistry;
+import unnamed.Platform;
+import unnamed.VariableManager;
+
+public class ProductRegistryLoader extends Action
+        implements PleaseWaitPanelUser {
+    public static Class class$com$zerog$ia$installer$actions$ProductRegistryLoader;
+
+    public IAStatus installSelf()
+            throws Exception {
+        // The status is built before any work, so this method returns the same status whether or
+        // not a registry was loaded.
+        IAStatus iastatus = new IAStatus(this, 95);
+        InstallUninstaller installuninstaller = getInstaller().getUninstaller();
+        if (installuninstaller != null) {
+            String s = VariableManager.getInstance().substitute(installuninstaller.getDestinationPath());
+            // Only Mac OS X rewrites the path; on every other platform the substituted destination
+            // path is loaded as is.
+            if (Platform.isMacOSX) {
+                if (installuninstaller.getGuiLauncher()) {
+                    // The GUI uninstaller keeps its files inside an application bundle
+                    if (Platform.usesBundleResources()) {
+                        StringBuffer stringbuffer = new StringBuffer();
+                        stringbuffer.append(s);
+                        stringbuffer.append(File.separator);
+                        stringbuffer.append(installuninstaller.getDestinationName());
+                        stringbuffer.append("/Contents/Resources/");
+                        s = stringbuffer.toString();
+                    }
+                    // When bundle resources are used, s already ends inside Contents/Resources, so
+                    // this appends the destination name and its Contents/Resources/Java a second
+                    // time.
+                    File file = new File(s, new StringBuffer().append(installuninstaller.getDestinationName()).append("/Contents/Resources/Java").toString());
+                    try {
+                        // If canonicalizing fails, the absolute path is used so loading still gets
+                        // a usable location.
+                        s = file.getCanonicalPath();
+                    } catch (IOException ioexception) {
+                        s = file.getAbsolutePath();
+                    }
+                }
+            }
+            LocalRegistry registry = LocalRegistry.getInstance();
+            registry.load(s);
+        } else {
+            // With no uninstaller there is no path to load from, so the registry is marked
+            // unavailable instead.
+            LocalRegistry.getInstance();
+            LocalRegistry.setAvailable(false);
+        }
+        return iastatus;
+    }
+
+    public boolean getShowPleaseWaitPanel() {
+        return false;
+    }
+
+    public String getVisualNameSelf() {
+        return "Load Local Registry";
+    }
+
+    public void setShowPleaseWaitPanel(boolean flag) {
+    }
+
+    static {
+        // Registering in the static initializer makes the action known as soon as the class is
+        // loaded; the cached Class field avoids a second lookup.
+        ActionRegistry.register((class$com$zerog$ia$installer$actions$ProductRegistryLoader == null ? class$com$zerog$ia$installer$actions$ProductRegistryLoader = class$("com.zerog.ia.installer.actions.ProductRegistryLoader") : class$com$zerog$ia$installer$actions$ProductRegistryLoader), "Load Local Registry", null);
+    }
+
+    /**
+     * Turns a missing class into an error rather than a checked exception, so it can be used
+     * inside static initializers.
+     */
+    public static Class class$(String s) {
+        try {
+            return Class.forName(s);
+        } catch (ClassNotFoundException classnotfoundexception) {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+
+    public ProductRegistryLoader() {
+    }
+
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    public static boolean canBePostAction() {
+        return false;
+    }
+}

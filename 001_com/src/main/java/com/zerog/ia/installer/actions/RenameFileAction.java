@@ -1,0 +1,69 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.IAStatus;
+
+import java.io.File;
+
+import unnamed.ActionRegistry;
+
+public class RenameFileAction extends FileAction {
+    public static Class class$com$zerog$ia$installer$actions$RenameFileAction;
+    private String fromPath = null;
+    private String toPath = null;
+
+    /**
+     * Both paths must be set before installSelf runs; a null path makes the File constructor
+     * throw.
+     */
+    public void setPaths(String s, String s1) {
+        fromPath = s;
+        toPath = s1;
+    }
+
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
+    public IAStatus installSelf()
+            throws Exception {
+        // The target is deleted first because renameTo may fail when the destination exists.
+        File file = new File(toPath);
+        File file1 = new File(fromPath);
+        // The results of delete and renameTo are ignored, so a failed rename still reports status
+        // 99.
+        if (file.exists())
+            file.delete();
+        // A missing source is skipped silently, and the existing target is already gone by then.
+        if (file1.exists())
+            file1.renameTo(file);
+        IAStatus iastatus = new IAStatus(this, 99);
+        return iastatus;
+    }
+
+    static {
+        ActionRegistry.register((class$com$zerog$ia$installer$actions$RenameFileAction == null ? class$com$zerog$ia$installer$actions$RenameFileAction = class$("com.zerog.ia.installer.actions.RenameFileAction") : class$com$zerog$ia$installer$actions$RenameFileAction), "RenameFile", null);
+    }
+
+    public static Class class$(String s) {
+        try {
+            return Class.forName(s);
+        } catch (ClassNotFoundException classnotfoundexception) {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+
+    public RenameFileAction() {
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    /**
+     * Usable only as a post action, after the files it renames have been installed.
+     */
+    public static boolean canBePostAction() {
+        return true;
+    }
+}

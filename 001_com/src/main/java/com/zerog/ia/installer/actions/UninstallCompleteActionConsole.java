@@ -1,0 +1,49 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.Uninstaller;
+
+import unnamed.ActionRegistry;
+import unnamed.LocaleStrings;
+
+public class UninstallCompleteActionConsole extends InstallCompleteActionConsole {
+    public static Class class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole;
+
+    /**
+     * The title and message are fixed at construction, so the uninstall result must be known
+     * before this object is created.
+     */
+    public UninstallCompleteActionConsole() {
+        setTitle(LocaleStrings.getString(getStepTitleResourceKey()));
+        setMessage(LocaleStrings.getString(getMessageResourceKey()));
+        setInstallConsoleClassName("com.zerog.ia.installer.consoles.UninstallCompleteActionConsoleUI");
+    }
+
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
+    /**
+     * Any entry in the result array means some files were left behind, which picks the "some
+     * files" message.
+     */
+    public String getMessageResourceKey() {
+        String as[] = Uninstaller.getInstance().getResultArray();
+        return as.length != 0 ? "UFinal.someFilesStr" : "UFinal.allFilesStr";
+    }
+
+    public String getStepTitleResourceKey() {
+        return "UFinal.completeLbl";
+    }
+
+    static {
+        ActionRegistry.register((class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole == null ? class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole = class$("com.zerog.ia.installer.actions.UninstallCompleteActionConsole") : class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole), "UninstallCompleteActionConsole", null);
+    }
+
+    public static Class class$(String s) {
+        try {
+            return Class.forName(s);
+        } catch (ClassNotFoundException classnotfoundexception) {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+}

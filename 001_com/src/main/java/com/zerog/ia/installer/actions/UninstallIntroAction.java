@@ -1,0 +1,55 @@
+package com.zerog.ia.installer.actions;
+
+import unnamed.ActionRegistry;
+import unnamed.InstallPermissions;
+
+public class UninstallIntroAction extends InstallPanelAction {
+
+    /**
+     * Public and static, so changing it alters the permission check for every instance.
+     */
+    public static long permissionsCode = InstallPermissions.UNINSTALL_PERMISSION;
+
+
+
+    public static boolean canBeDisplayed() {
+        return false;
+
+    }
+
+    /**
+     * Returns false when the current user lacks uninstall permission.
+     */
+    public boolean hasInstallPermissions() {
+        return InstallPermissions.hasPermission(permissionsCode);
+
+    }
+
+    
+	public static Class class$com$zerog$ia$installer$actions$UninstallIntroAction;
+
+    public static Class class$(String className) {
+      try {
+    	return Class.forName(className);
+      } catch (ClassNotFoundException e) {
+    	throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+
+
+    /**
+     * The panel class is named as a string, so a rename of that class breaks this only at run
+     * time.
+     */
+    public UninstallIntroAction() {
+        setInstallPanelClassName("com.zerog.ia.installer.installpanels.UninstallIntroActionPanel");
+
+    }
+
+    static {
+    	ActionRegistry.register((UninstallIntroAction.class$com$zerog$ia$installer$actions$UninstallIntroAction == null ? (
+    	UninstallIntroAction.class$com$zerog$ia$installer$actions$UninstallIntroAction = UninstallIntroAction.class$("com.zerog.ia.installer.actions.UninstallIntroAction")) : UninstallIntroAction.class$com$zerog$ia$installer$actions$UninstallIntroAction), "UninstallIntroAction", null);
+
+    }
+
+}

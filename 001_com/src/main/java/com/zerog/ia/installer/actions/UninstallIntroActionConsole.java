@@ -1,0 +1,57 @@
+package com.zerog.ia.installer.actions;
+
+import unnamed.ActionRegistry;
+import unnamed.LocaleStrings;
+
+public class UninstallIntroActionConsole extends DisplayMessageConsole {
+
+    
+	public static Class class$com$zerog$ia$installer$actions$UninstallIntroActionConsole;
+
+    public static Class class$(String className) {
+      try {
+    	return Class.forName(className);
+      } catch (ClassNotFoundException e) {
+    	throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+
+
+    /**
+     * The text is read from the locale strings once, at construction.
+     */
+    public UninstallIntroActionConsole() {
+        setTitle(LocaleStrings.getString("UIntro.aboutLbl"));
+        setMessage(LocaleStrings.getString("UIntro.infoStr"));
+        setInstallConsoleClassName("com.zerog.ia.installer.consoles.UninstallIntroActionConsoleUI");
+    }
+
+    /**
+     * A null or blank title is shown as a placeholder so the visual name is never empty.
+     */
+    public String getVisualNameSelf() {
+        String theTitle = getTitle();
+        if (theTitle==null || theTitle.trim().equals("")) theTitle="<No title specified>";
+        return "Console: Uninstall Introduction: "+theTitle;
+    }
+
+    public static boolean canBeDisplayed() {
+        return false;
+
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+
+    }
+
+    public static boolean canBePostAction() {
+        return false;
+
+    }
+    static {
+    	// Unlike the other uninstall actions, this one registers with a console icon.
+    	ActionRegistry.register((UninstallIntroActionConsole.class$com$zerog$ia$installer$actions$UninstallIntroActionConsole == null ? (
+    	UninstallIntroActionConsole.class$com$zerog$ia$installer$actions$UninstallIntroActionConsole = UninstallIntroActionConsole.class$("com.zerog.ia.installer.actions.UninstallIntroActionConsole")) : UninstallIntroActionConsole.class$com$zerog$ia$installer$actions$UninstallIntroActionConsole), "Console: Uninstall Introduction", "com/zerog/ia/designer/images/actions/consoleIcon.png");
+    	}
+}

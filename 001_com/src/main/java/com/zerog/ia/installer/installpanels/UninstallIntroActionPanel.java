@@ -1,0 +1,77 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+
+import java.awt.Component;
+import java.awt.Insets;
+
+import unnamed.LocaleStrings;
+import unnamed.VariableSubstitutor;
+import unnamed.ComponentFactory;
+import unnamed.TextDisplay;
+import unnamed.FontSet;
+import unnamed.InfoTextPane;
+
+/**
+ * Opening uninstall panel: shows fixed localized text plus the product name.
+ */
+public class UninstallIntroActionPanel extends ZGInstallPanelProxy {
+    private TextDisplay aboutLabel;
+    private TextDisplay productNameLabel;
+    private InfoTextPane infoPane;
+    private static final String infoText;
+    private static final String aboutText;
+    private static final String uninstallTitle;
+
+    static {
+        infoText = LocaleStrings.get("UIntro.infoStr");
+        aboutText = LocaleStrings.get("UIntro.aboutLbl");
+        uninstallTitle = LocaleStrings.get("UnInstallerNavigator.uninstallStr");
+    }
+
+    public UninstallIntroActionPanel(InstallPanelAction action) {
+        super(action);
+    }
+
+    public void prepareUI() {
+        this.createComponents();
+        this.layoutComponents();
+        super.prepared = true;
+    }
+
+    private void createComponents() {
+        this.aboutLabel = ComponentFactory.createLabel(aboutText);
+        // Starts as a single space and is filled in each time the panel is shown, so
+        // $PRODUCT_NAME$ is resolved at display time.
+        this.productNameLabel = ComponentFactory.createLabel(" ", 0);
+        this.productNameLabel.setFont(FontSet.headingFont);
+        this.infoPane = new InfoTextPane(infoText);
+        this.infoPane.alignment = 1;
+        this.infoPane.verticalAlignment = 3;
+    }
+
+    private void layoutComponents() {
+        super.contentPanel.addComponent((Component) this.aboutLabel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent((Component) this.productNameLabel, 0, 1, 0, 1, 0, new Insets(10, 0, 0, 0), 10, 1.0, 0.0);
+        super.contentPanel.addComponent(this.infoPane, 0, 2, 0, 0, 1, new Insets(10, 0, 10, 0), 11, 1.0, 1.0);
+    }
+
+    /**
+     * Builds the UI lazily if needed. The log message names a different panel.
+     */
+    public boolean onPanelShown(CustomCodePanelProxy proxy) {
+        if (!super.prepared) {
+            System.err.println("Preparing Panel from inside setupUI: DisplayMessagePanel");
+            this.prepareUI();
+        }
+
+        this.productNameLabel.setText(VariableSubstitutor.getInstance().substitute("$PRODUCT_NAME$"));
+        return true;
+    }
+
+    public String getTitleProxy() {
+        return uninstallTitle;
+    }
+}

@@ -1,0 +1,176 @@
+package com.zerog.ia.installer.util;
+
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.AAMgr;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.IAStatusLog;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+
+import unnamed.WindowUtil;
+import unnamed.LocalizedStrings;
+import unnamed.VariableManager;
+import unnamed.InstallerFrame;
+import unnamed.Fonts;
+import unnamed.MultiLineLabel;
+
+public class GenericInstallPanel extends ZGInstallPanelProxy
+{
+   /**
+    * A static field. initMessage overwrites it with its substituted text, so substitution is not
+    * repeated on later instances.
+    */
+   private static String message = LocalizedStrings.getString("GenericInstallPanel.message");
+   public Action action = null;
+
+   private InstallerFrame installerPanel = null;
+   private MultiLineLabel messageLabel;
+
+   // Constructor
+   //----------------
+   public GenericInstallPanel()
+   {
+      super(null);
+
+      // Initialize the message and lay out the
+      // single static message label
+      //---------------------
+      initMessage();
+      layoutMessage();
+   }
+
+   public void onNext()
+   {
+      installerPanel = (InstallerFrame)WindowUtil.findParentFrame((Component)installPanel);
+      // Navigation is disabled while the action runs. The action thread never re-enables it and
+      // instead advances by posting a next event.
+      setNavigationEnabled(false);
+      installerPanel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+
+      if (action != null)
+      {
+         runInstallAction();
+      }
+      else
+      {
+         System.err.println("GenericInstallPanel: Action to run was null");
+         // With no action, a synthetic Next press is posted so the wizard still moves on.
+         ActionEvent buttonPushEvent = new ActionEvent (installerPanel.getNavigationPanel().getNextButton(),
+            ActionEvent.ACTION_PERFORMED,
+            "GenericInstallPanel: next");
+         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent (buttonPushEvent);
+      }
+   }
+
+   private void setNavigationEnabled(boolean enabled)
+   {
+      installerPanel.getNavigationPanel().getPreviousButton().setEnabled(enabled);
+      installerPanel.getNavigationPanel().getNextButton().setEnabled(enabled);
+      installerPanel.getNavigationPanel().getCancelButton().setEnabled(enabled);
+   }
+
+   private void runInstallAction()
+   {
+      Thread t = new Thread()
+      {
+         public void run()
+         {
+            // Placeholder status that is logged if installSelf throws before returning one.
+            IAStatus status = new IAStatus(action, 95);
+
+            try
+            {
+               status = action.installSelf();
+               action = null;
+            }
+            catch(Throwable exc)
+            {
+               status.addMessage(exc.toString(), 97);
+               // A report level of -3 is raised to -2 when an exception occurred.
+               if (status.getReportLevel() == -3) status.setReportLevel(-2);
+               System.err.println("Exception running install action:\n    " + exc);
+
+               if ("true".equals(System.getProperty("lax.debug.all", "false")))
+               {
+                  exc.printStackTrace();
+               }
+               // The return still runs the finally block, so the status is logged and the panel
+               // advances even after a failure.
+               return;
+            }
+            finally
+            {
+               IAStatusLog.getInstance().addStatus(status);
+
+               ActionEvent buttonPushEvent = new ActionEvent (AAMgr.nextEventSource,
+                  ActionEvent.ACTION_PERFORMED,
+                  "GenericInstallPanel: next");
+               Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent (buttonPushEvent);
+            }
+         }
+      };
+      t.start();
+   }
+
+   public boolean validateCustomPanel (CustomCodePanelProxy customCodePanel)
+   {
+      return true;
+   }
+
+   // initMessage
+   //----------------
+   private void initMessage()
+   {
+      // Rewrites the shared static message, so later instances substitute text that has already
+      // been substituted.
+      message = VariableManager.getInstance().substitute(message);
+      messageLabel = new MultiLineLabel(message, 1, 4);
+      messageLabel.setFont(Fonts.MESSAGE_FONT);
+   }
+
+   private void layoutMessage()
+   {
+      installPanel.addComponent
+      (
+         messageLabel,
+         0, 0, // gridx, gridy
+         1, 1, 1,
+         new Insets(0,0,0,0), // insets
+         10, // anchor
+         1.0, 1.0 // weight-x, weight-y
+      );
+   }
+
+   public boolean canGoBack()
+   {
+      return false;
+   }
+
+   public boolean canCancel()
+   {
+      return(false);
+   }
+
+   public String getTitleProxy()
+   {
+      return(LocalizedStrings.getString("GenericInstallPanel.title"));
+   }
+
+   public static Action getAction(GenericInstallPanel p)
+   {
+      return(p.action);
+   }
+
+   public static Action setAction(GenericInstallPanel p, Action a)
+   {
+      p.action = a;
+      return(a);
+   }
+
+}
