@@ -45,7 +45,7 @@ public class GfxUtil {
 
     static {
         boolean isMac;
-        if (InstallerUtil.isMacOSX) {
+        if (SystemUtil.isMacOSX) {
             try {
                 // On macOS the look and feel is set during class initialization, so
                 // isMacLookAndFeel reflects the look and feel actually installed.
@@ -191,7 +191,7 @@ public class GfxUtil {
         if (xMax > 0 && xMax - x < 0) {
             x = xMax - 20;
         }
-        int yMax = (screen.height - panel.height) - (InstallerUtil.isWindows || InstallerUtil.isMacOSX ? 35 : 0);
+        int yMax = (screen.height - panel.height) - (SystemUtil.isWindows || SystemUtil.isMacOSX ? 35 : 0);
         if (y < 0) {
             y = 20;
         }
@@ -255,7 +255,7 @@ public class GfxUtil {
     }
 
     public static synchronized Image readImage(InputStream imageData, long length) throws IOException {
-        if (InstallerUtil.isHeadless()) {
+        if (SystemUtil.isHeadless) {
             return null;
         }
         BufferedInputStream in = new BufferedInputStream(imageData, 65536);
@@ -285,7 +285,7 @@ public class GfxUtil {
     }
 
     private static synchronized Image loadImageFromZip(String zipFileName, String name) throws IOException {
-        if (InstallerUtil.isHeadless()) {
+        if (SystemUtil.isHeadless) {
             return null;
         }
         ZipFile zip = null;
@@ -296,7 +296,7 @@ public class GfxUtil {
     }
 
     private static synchronized Image loadImageFromZipFile(ZipFile zip, String name) throws IOException {
-        if (InstallerUtil.isHeadless()) {
+        if (SystemUtil.isHeadless) {
             return null;
         }
         long imgLength = InstallerUtil.getEntrySize(zip, name);
@@ -308,7 +308,7 @@ public class GfxUtil {
     }
 
     public static synchronized Image loadImageScaledFor(String target, Component comp, int width, int height) {
-        if (InstallerUtil.isHeadless()) {
+        if (SystemUtil.isHeadless) {
             return null;
         }
         // Scaled images are cached under "name(w,h)", separately from the unscaled cache key.
@@ -344,7 +344,7 @@ public class GfxUtil {
     }
 
     public static synchronized Image loadImage(String target) {
-        if (InstallerUtil.isHeadless()) {
+        if (SystemUtil.isHeadless) {
             return null;
         }
         return loadImageForComponent(target, dummyComponent, true);
@@ -356,7 +356,7 @@ public class GfxUtil {
 
     public static synchronized Image loadImageForComponent(String target, Component comp, boolean cache) {
         int i;
-        if (InstallerUtil.isHeadless()) {
+        if (SystemUtil.isHeadless) {
             return null;
         }
         if (target == null || target.length() == 0) {
@@ -408,7 +408,7 @@ public class GfxUtil {
             }
         }
         Image ret = null;
-        if (!Beans.isDesignTime() && !InstallerMode.isDesignerMode()) {
+        if (!Beans.isDesignTime() && !CommandLine.isDesignerMode()) {
             try {
                 ZipResourceLocator fres = ZipResourceLocator.getInstance();
                 // Outside design time, the installer and class path zips are tried first. Any
@@ -428,8 +428,8 @@ public class GfxUtil {
         String imagePath = ZGPathManager.a().getSubstitutedFilePath(imageName);
         // On Unix-like systems a relative name is made absolute by prefixing a separator, which
         // replaces the substituted path.
-        if ((InstallerUtil.isUnix || InstallerUtil.isMacOSX || InstallerUtil.isLinux) && imageName.charAt(0) != InstallerUtil.fileSeparator) {
-            imagePath = InstallerUtil.fileSeparator + imageName;
+        if ((SystemUtil.isUnix || SystemUtil.isMacOSX || SystemUtil.isLinux) && imageName.charAt(0) != SystemUtil.fileSeparator) {
+            imagePath = SystemUtil.fileSeparator + imageName;
         }
         if (Beans.isDesignTime() && new File(imagePath).exists()) {
             try {
@@ -520,7 +520,7 @@ public class GfxUtil {
     }
 
     private static InputStream openImageStream(String imageName, boolean autoPrefix) throws IOException {
-        if (Beans.isDesignTime() || InstallerMode.isDesignerMode()) {
+        if (Beans.isDesignTime() || CommandLine.isDesignerMode()) {
             return InstallerUtil.getResourceAsStream(imageName, autoPrefix);
         }
         return ZipResourceLocator.getInstance().getInputStream(imageName);

@@ -38,7 +38,7 @@ public class WindowCloseListener extends WindowAdapter {
 
     public void windowIconified(WindowEvent e) {
         // Minimizing counts as closing only when requested, and never on Unix.
-        if (!InstallerUtil.isUnix && this.closeOnIconify) {
+        if (!SystemUtil.isUnix && this.closeOnIconify) {
             windowClosing(e);
         }
     }

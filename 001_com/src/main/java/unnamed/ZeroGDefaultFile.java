@@ -22,7 +22,7 @@ extends ZeroGAbstractFile {
     public void validatePath(String path) {
         File file = new File(path);
         if (!file.getAbsolutePath().equals(path)) {
-            ZeroGLog.log("DefaultFileOutputStream was passed nonabsolute path");
+            DebugLog.log("DefaultFileOutputStream was passed nonabsolute path");
         }
     }
 

@@ -29,7 +29,7 @@ extends ZeroGAbstractFolder {
             status.deleteProtected = true;
             return status;
         }
-        if (ZeroGPlatform.isMacOsX) {
+        if (SystemUtil.isMacOSX) {
             new File(super.path, ".DS_Store").delete();
         }
         if (new File(super.path).delete()) {
@@ -48,7 +48,7 @@ extends ZeroGAbstractFolder {
         if (deleteChildren) {
             this.deleteChildren(file, status, recursive);
         }
-        if (ZeroGPlatform.isMacOsX) {
+        if (SystemUtil.isMacOSX) {
             new File(file, ".DS_Store").delete();
         }
         if (file.delete()) {
@@ -82,7 +82,7 @@ extends ZeroGAbstractFolder {
                 continue;
             }
             catch (ZeroGFileOperationException exception) {
-                ZeroGLog.log(exception.toString());
+                DebugLog.log(exception.toString());
                 status.successLevel = ZeroGFileStatus.FAILURE;
                 continue;
             }

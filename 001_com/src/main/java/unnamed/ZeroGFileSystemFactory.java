@@ -16,11 +16,11 @@ public class ZeroGFileSystemFactory {
 
     public ZeroGAbstractFile createFile(String path) {
         ZeroGAbstractFile file = null;
-        if (ZeroGPlatform.isDefaultFileSystemForced()) {
+        if (SystemUtil.isDefaultFileSystemForced()) {
             file = new ZeroGDefaultFile(path);
-        } else if (ZeroGPlatform.isWindows) {
+        } else if (SystemUtil.isWindows) {
             file = new ZeroGWindowsFile(path);
-        } else if (ZeroGPlatform.usesPlatformFile) {
+        } else if (SystemUtil.usesPlatformFile) {
             file = new ZeroGPlatformFile(path);
         } else {
             file = new ZeroGDefaultFile(path);
@@ -30,7 +30,7 @@ public class ZeroGFileSystemFactory {
     }
 
     public ZeroGAbstractFolder createFolder(String path) {
-        if (ZeroGPlatform.isWindows) {
+        if (SystemUtil.isWindows) {
             return new ZeroGWindowsFolder(path);
         }
         return new ZeroGDefaultFileSystemFolder(path);

@@ -215,20 +215,20 @@ extends ZeroGRepositoryManagerBase {
             if (outputStream != null) {
                 outputStream.close();
             }
-            if (ZeroGPlatform.isWindows) {
+            if (SystemUtil.isWindows) {
                 if (createdDirectory) {
                     String[] command = new String[]{"attrib", "+h", new StringBuffer().append("\"").append(file.getParent()).append("\"").toString()};
-                    ZeroGPlatform.executeCommand(command, true, ">", true, true);
+                    SystemUtil.executeCommand(command, true, ">", true, true);
                 }
-            } else if (ZeroGPlatform.isUnix) {
-                if (ZeroGPlatform.isMacOsX && ZeroGPlatform.isPrivilegedUser()) {
+            } else if (SystemUtil.isUnix) {
+                if (SystemUtil.isMacOSX && SystemUtil.isPrivilegedUser()) {
                     if (createdDirectory) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setAttributes(file.getParent(), new int[]{0, 1}, new String[]{"777", ZeroGPlatform.getUserName()});
+                        permissions.setAttributes(file.getParent(), new int[]{0, 1}, new String[]{"777", SystemUtil.getUserName()});
                     }
                     if (createdFile) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setAttributes(file.getAbsolutePath(), new int[]{0, 1}, new String[]{"777", ZeroGPlatform.getUserName()});
+                        permissions.setAttributes(file.getAbsolutePath(), new int[]{0, 1}, new String[]{"777", SystemUtil.getUserName()});
                     }
                 } else {
                     if (createdDirectory) {

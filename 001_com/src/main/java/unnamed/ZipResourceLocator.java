@@ -53,9 +53,9 @@ public class ZipResourceLocator {
                 }
                 return;
             }
-            InstallerLog.log("The Execute.zip file could not be located: ");
+            DebugLog.log("The Execute.zip file could not be located: ");
         } catch (IOException ioe) {
-            InstallerLog.log("The execute.zip or resource.zip could not be located: " + ioe);
+            DebugLog.log("The execute.zip or resource.zip could not be located: " + ioe);
         }
     }
 
@@ -79,7 +79,7 @@ public class ZipResourceLocator {
             File grandParentFile;
             File alternateResourceFile;
             // On macOS the search first climbs five parent levels above the stored directory.
-            if (InstallerUtil.isMacOSX) {
+            if (SystemUtil.isMacOSX) {
                 grandParentFile = new File(seaLocFileDir.getParent());
                 File alternateParentFile = new File(grandParentFile.getParent());
                 alternateResourceFile = new File(alternateParentFile.getParent() + File.separator + "Resource1.zip");

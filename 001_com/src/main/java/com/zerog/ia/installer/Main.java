@@ -32,12 +32,12 @@ import unnamed.CleanupManager;
 import unnamed.CommandLine;
 import unnamed.ConsoleInstallManager;
 import unnamed.ConsoleOutput;
-import unnamed.ConsoleUtils;
+import unnamed.ConsoleUtilsImpl;
 import unnamed.DialogFactory;
-import unnamed.DirectoryTree;
+import unnamed.ExtendedFile;
 import unnamed.FileRemover;
 import unnamed.GuiPreloader;
-import unnamed.ImageLoader;
+import unnamed.GfxUtil;
 import unnamed.InstallEvent;
 import unnamed.InstallListener;
 import unnamed.InstallSetSelector;
@@ -47,15 +47,15 @@ import unnamed.LocaleWrapper;
 import unnamed.LocaleWrapperFactory;
 import unnamed.Preflightable;
 import unnamed.ProgressBar;
-import unnamed.ResourceStrings;
+import unnamed.LocalizationManager;
 import unnamed.ScriptLoader;
 import unnamed.Splash;
 import unnamed.SplashFactory;
 import unnamed.SystemUtil;
-import unnamed.TimingLog;
+import unnamed.DebugLog;
 import unnamed.UIModes;
-import unnamed.UninstallEvent;
-import unnamed.UninstallListener;
+import unnamed.ZeroGTaskEvent;
+import unnamed.ZeroGTaskListener;
 import unnamed.VariableManager;
 import unnamed.VpdDirectory;
 
@@ -72,7 +72,7 @@ public class Main
 	private Properties preinstallProperties;
 	private Properties uninstallProperties;
 	private InstallListener installListener;
-	private UninstallListener uninstallListener;
+	private ZeroGTaskListener uninstallListener;
 
 	public static Object toolkit;
 
@@ -201,11 +201,11 @@ public class Main
                     // continues.
                     File uninstallFile = new File(vpd,productID);
             if ( uninstallFile.exists()) {
-                dialog = DialogFactory.createDialog(ResourceStrings.getString("UninstallRestart.title"),ResourceStrings.getString("UninstallRestart.message"));
+                dialog = DialogFactory.createDialog(LocalizationManager.getString("UninstallRestart.title"),LocalizationManager.getString("UninstallRestart.message"));
         	dialog.setAlertLevel(3);
         	dialog.setCancelButtonVisible(true);
-		dialog.setCancelButtonLabel(ResourceStrings.getString("UninstallRestart.continue"));
-		dialog.setDefaultButtonLabel(ResourceStrings.getString("UninstallRestart.exit"));
+		dialog.setCancelButtonLabel(LocalizationManager.getString("UninstallRestart.continue"));
+		dialog.setDefaultButtonLabel(LocalizationManager.getString("UninstallRestart.exit"));
 		dialog.setVisible(true);
 
 		if (dialog.getLastButtonPressed() == 1) {
@@ -323,7 +323,7 @@ public class Main
                 }
                 advanceProgress(j,totalProgress);
 
-                TimingLog.log("GUI LOAD TIMING: preflight \'" + piece.getClass() + "\' :" + SystemUtil.elapsedSince(entryTime));
+                DebugLog.log("GUI LOAD TIMING: preflight \'" + piece.getClass() + "\' :" + SystemUtil.elapsedSince(entryTime));
 
             }
 
@@ -356,7 +356,7 @@ public class Main
                 }
                 advanceProgress(j,offset);
 
-                TimingLog.log("TIMING: preflight \'" + piece.getClass() + "\' :" + SystemUtil.elapsedSince(entryTime));
+                DebugLog.log("TIMING: preflight \'" + piece.getClass() + "\' :" + SystemUtil.elapsedSince(entryTime));
 
             }
         }
@@ -520,7 +520,7 @@ public class Main
 				Calendar splashCalendar = Calendar.getInstance();
 				try{Thread.sleep(500);}catch(Exception e){}
 
-				TimingLog.log("GUI LOAD TIMING: GuiInitialize: Sleep: " + SystemUtil.elapsedSince(splashCalendar));
+				DebugLog.log("GUI LOAD TIMING: GuiInitialize: Sleep: " + SystemUtil.elapsedSince(splashCalendar));
 			}
 		}
 
@@ -528,13 +528,13 @@ public class Main
 		// Create the controller object for the installation.
 		Calendar internalCommonLoadandPrepare = Calendar.getInstance();
 		boolean internalLoadPrepare = loadAndPrepareInstaller();
-		TimingLog.log("GUI LOAD TIMING: GuiInitialize: commonLoadAndPrepareInstaller: " + SystemUtil.elapsedSince(internalCommonLoadandPrepare));
+		DebugLog.log("GUI LOAD TIMING: GuiInitialize: commonLoadAndPrepareInstaller: " + SystemUtil.elapsedSince(internalCommonLoadandPrepare));
 
 		if (internalLoadPrepare)
 		{
 			Calendar internalCheckRules = Calendar.getInstance();
 			rulesPassed = installer.checkRules();
-			TimingLog.log("GUI LOAD TIMING: check Rules: " + SystemUtil.elapsedSince(internalCheckRules));
+			DebugLog.log("GUI LOAD TIMING: check Rules: " + SystemUtil.elapsedSince(internalCheckRules));
 
 			if (!rulesPassed)
 			{
@@ -542,12 +542,12 @@ public class Main
 				// the normal path it is prepared later, inside showStepMaster.
 				Calendar internalPrepareGuiInstaller = Calendar.getInstance();
 				prepareGuiInstaller(iaFrame,splash);
-				TimingLog.log("GUI LOAD TIMING: prepare GUI Installer: " + SystemUtil.elapsedSince(internalPrepareGuiInstaller));
+				DebugLog.log("GUI LOAD TIMING: prepare GUI Installer: " + SystemUtil.elapsedSince(internalPrepareGuiInstaller));
 			}
 
 			Calendar internalFinishInstantiating = Calendar.getInstance();
 			installer.finishInstantiatingInstaller(rulesPassed);
-			TimingLog.log("GUI LOAD TIMING:  finishInstantiatingInstaller: " + SystemUtil.elapsedSince(internalFinishInstantiating));
+			DebugLog.log("GUI LOAD TIMING:  finishInstantiatingInstaller: " + SystemUtil.elapsedSince(internalFinishInstantiating));
 
 			if(SystemUtil.isMacOS)
 			{
@@ -559,18 +559,18 @@ public class Main
 			}
 			Calendar internalInitAAMgr = Calendar.getInstance();
 			AAMgr.getInstance().initialize(installer);
-			TimingLog.log("GUI LOAD TIMING:  initAAMgr: " + SystemUtil.elapsedSince(internalInitAAMgr));
+			DebugLog.log("GUI LOAD TIMING:  initAAMgr: " + SystemUtil.elapsedSince(internalInitAAMgr));
 
 
 			// Run the preflight before showing the AA.
 			Calendar internalRunPreFlight = Calendar.getInstance();
 			runPreflight();
-			TimingLog.log("GUI LOAD TIMING: preflight Installer Resources: " + SystemUtil.elapsedSince(internalRunPreFlight));
+			DebugLog.log("GUI LOAD TIMING: preflight Installer Resources: " + SystemUtil.elapsedSince(internalRunPreFlight));
 
 
 			Calendar internalShowStepMaster = Calendar.getInstance();
 			showStepMaster(iaFrame, splash);
-			TimingLog.log("GUI LOAD TIMING: show Step Master: " + SystemUtil.elapsedSince(internalShowStepMaster));
+			DebugLog.log("GUI LOAD TIMING: show Step Master: " + SystemUtil.elapsedSince(internalShowStepMaster));
 
 		}
 		else
@@ -597,9 +597,9 @@ public class Main
 		Calendar creatingResourceBundles = Calendar.getInstance();
 		// The locale goes to both resource sources first, so any string loaded later in this
 		// method uses it.
-		ExternalPropertyLoader.setLocale(locale);
-        ResourceStrings.setLocale(locale);
-		TimingLog.log("GUI LOAD TIMING: commonLoadAndPrepareInstaller: creating resource bundles :" + SystemUtil.elapsedSince(creatingResourceBundles));
+		ExternalPropertyLoader.setOverrideLocale(locale);
+        LocalizationManager.setLocale(locale);
+		DebugLog.log("GUI LOAD TIMING: commonLoadAndPrepareInstaller: creating resource bundles :" + SystemUtil.elapsedSince(creatingResourceBundles));
 
 		// Am I starting up as Uninstaller or an Installer?
 		if(CommandLine.isUninstall())
@@ -619,7 +619,7 @@ public class Main
 		{
 			Calendar loadInstallerFromScript = Calendar.getInstance();
 			installer = loadInstallerFromScript();
-			TimingLog.log("GUI LOAD TIMING: commonLoadAndPrepareInstaller: loadInstallerFromScript :" + SystemUtil.elapsedSince(loadInstallerFromScript));
+			DebugLog.log("GUI LOAD TIMING: commonLoadAndPrepareInstaller: loadInstallerFromScript :" + SystemUtil.elapsedSince(loadInstallerFromScript));
 		}
 
 
@@ -651,7 +651,7 @@ public class Main
 		String currentInstallSet = (String)variables.getVariable("$CHOSEN_INSTALL_SET$");
 		InstallSetSelector.select(installer, currentInstallSet);
 
-		TimingLog.log("GUI LOAD TIMING: commonLoadAndPrepareInstaller: misc variable and install set init :" + SystemUtil.elapsedSince(miscInit));
+		DebugLog.log("GUI LOAD TIMING: commonLoadAndPrepareInstaller: misc variable and install set init :" + SystemUtil.elapsedSince(miscInit));
 
 		return true;
 	}
@@ -659,13 +659,13 @@ public class Main
 
 
 	private void registerUninstallListener() {
-		uninstallListener = new UninstallListener() {
-			public void onStart(UninstallEvent evt) {}
-			public void onFinish(UninstallEvent evt) {}
-			public void onProgress(UninstallEvent evt) {}
-			public void onSuccess(UninstallEvent evt) {}
-			public void onFailure(UninstallEvent evt) { exitWithUninstallError(); }
-			public void onCancel(UninstallEvent evt) { delegateCleanupAndExit(Main.this,evt.count,evt.flagged); }
+		uninstallListener = new ZeroGTaskListener() {
+			public void onStart(ZeroGTaskEvent evt) {}
+			public void onFinish(ZeroGTaskEvent evt) {}
+			public void onProgress(ZeroGTaskEvent evt) {}
+			public void onSuccess(ZeroGTaskEvent evt) {}
+			public void onFailure(ZeroGTaskEvent evt) { exitWithUninstallError(); }
+			public void onCancel(ZeroGTaskEvent evt) { delegateCleanupAndExit(Main.this,evt.count,evt.flagged); }
 		};
 		Uninstaller.getInstance().addUninstallListener(uninstallListener);
 	}
@@ -833,12 +833,12 @@ public class Main
 	}
 
 	private static void addLabel(Vector labels, String labelName) {
-		labels.addElement(ResourceStrings.getString(labelName));
+		labels.addElement(LocalizationManager.getString(labelName));
 	}
 
 	private static void addLabelForAction(Vector labels, String labelName, InstallPanelAction action) {
 		if (action != null) {
-			labels.addElement(ResourceStrings.getString(labelName));
+			labels.addElement(LocalizationManager.getString(labelName));
 			action.setLabelIndex(labels.size()-1);
 		}
 	}
@@ -883,7 +883,7 @@ public class Main
 			// Console output is muted while the choice list prompts.
 			ConsoleOutput.setEnabled(false);
 			index =
-			ConsoleUtils.getInstance().createChoiceListAndGetValue("CHOOSE LOCALE BY NUMBER",
+			ConsoleUtilsImpl.getInstance().createChoiceListAndGetValue("CHOOSE LOCALE BY NUMBER",
 					localeNames,defaultIndex);
 			ConsoleOutput.setEnabled(true);
 		} catch(PreviousRequestException e) {
@@ -901,10 +901,10 @@ public class Main
 			 if(!CommandLine.isUninstall() && preinstallProperties != null) {
 				if (multiLocale)
 				{
-					rtn = SplashFactory.createLocaleSplash(ImageLoader.loadImage(preinstallProperties.getProperty("SplashName")),locales, (Frame) iaFrame);
+					rtn = SplashFactory.createLocaleSplash(GfxUtil.loadImage(preinstallProperties.getProperty("SplashName")),locales, (Frame) iaFrame);
 				}
 				else {
-					rtn = SplashFactory.createSplash(ImageLoader.loadImage(preinstallProperties.getProperty("SplashName")),true, SystemUtil.isWindows, (Frame) iaFrame);
+					rtn = SplashFactory.createSplash(GfxUtil.loadImage(preinstallProperties.getProperty("SplashName")),true, SystemUtil.isWindows, (Frame) iaFrame);
 				}
 				// Only this branch wires the splash progress bar into ProgressMonitor, which
 				// advanceProgress drives.
@@ -914,7 +914,7 @@ public class Main
 			} else {
 				// Should only be here when running as an uninstaller
 				String alternateSplash = SystemUtil.joinPath(uninstallProperties.getProperty("defaultUserSplashPath"),uninstallProperties.getProperty("defaultUserSplashName"));
-				rtn = SplashFactory.createSplash(ImageLoader.loadImage(alternateSplash),true,SystemUtil.isWindows, (Frame)iaFrame);
+				rtn = SplashFactory.createSplash(GfxUtil.loadImage(alternateSplash),true,SystemUtil.isWindows, (Frame)iaFrame);
 			}
 		} catch(Exception e) {
 			System.err.println("Main: falling back to default splash image path " + e);
@@ -928,9 +928,9 @@ public class Main
 		Splash rtn;
 		String alternateSplash = SystemUtil.joinPath(Installer.getDefaultUserSplashPath(),Installer.getDefaultUserSplashName());
 		if(!CommandLine.isUninstall() && multiLocale) {
-			rtn = SplashFactory.createLocaleSplash(ImageLoader.loadImage(alternateSplash),locales,(Frame)iaFrame);
+			rtn = SplashFactory.createLocaleSplash(GfxUtil.loadImage(alternateSplash),locales,(Frame)iaFrame);
 		} else {
-			rtn=SplashFactory.createSplash(ImageLoader.loadImage(alternateSplash),true,SystemUtil.isWindows, (Frame)iaFrame);
+			rtn=SplashFactory.createSplash(GfxUtil.loadImage(alternateSplash),true,SystemUtil.isWindows, (Frame)iaFrame);
 		}
 		return rtn;
 	}
@@ -961,7 +961,7 @@ public class Main
 	}
 
 	private static void showUninstallErrorAndExit() {
-			String errorMessage = ResourceStrings.getString("UnInstaller.exceptionStr");
+			String errorMessage = LocalizationManager.getString("UnInstaller.exceptionStr");
 			ConsoleOutput.err.println(errorMessage);
 			try {
 		        iStandardDialog dialog = DialogFactory.createDialog(errorMessage, "");
@@ -1111,7 +1111,7 @@ public class Main
 			// Moves the splash bar to 5 below its maximum before the GUI installer is built.
 			pmonitor.setValue(pmonitor.getMaximum() - 5);
 		}
-		TimingLog.log("MAIN: fullLaunchTime :" + SystemUtil.elapsedSince(startTime));
+		DebugLog.log("MAIN: fullLaunchTime :" + SystemUtil.elapsedSince(startTime));
 		installer.prepareGUIInstaller(iaFrame);
 	}
 
@@ -1133,15 +1133,15 @@ public class Main
 				}
 			}
 		}
-		TimingLog.log("showStepMaster: sleepHackSection :" + SystemUtil.elapsedSince(showStepMaster));
+		DebugLog.log("showStepMaster: sleepHackSection :" + SystemUtil.elapsedSince(showStepMaster));
 
 		Calendar prepareGuiInstaller = Calendar.getInstance();
 		prepareGuiInstaller(iaFrame,splash);
-		TimingLog.log("showStepMaster: prepareGUIInstaller :" + SystemUtil.elapsedSince(prepareGuiInstaller));
+		DebugLog.log("showStepMaster: prepareGUIInstaller :" + SystemUtil.elapsedSince(prepareGuiInstaller));
 
 		Calendar runAA = Calendar.getInstance();
         AAMgr.getInstance().runPreInstall(splash);
-		TimingLog.log(" showStepMasterAAMgr.getInstance().runPreInstall: :" + SystemUtil.elapsedSince(runAA));
+		DebugLog.log(" showStepMasterAAMgr.getInstance().runPreInstall: :" + SystemUtil.elapsedSince(runAA));
 
 	}
 
@@ -1178,7 +1178,7 @@ public class Main
 			{
 				if(installer.getSupportsAWTUI() == false)
 				{
-					error = ResourceStrings.getString("Installer.uiSupportError.message.narrative");
+					error = LocalizationManager.getString("Installer.uiSupportError.message.narrative");
 				}
 			}
 			break;
@@ -1189,7 +1189,7 @@ public class Main
 				{
 					if(installer.getSupportsSwingUI() == false && installer.getSupportsAWTUI() == false)
 					{
-						error = ResourceStrings.getString("Installer.uiSupportError.message.narrative");
+						error = LocalizationManager.getString("Installer.uiSupportError.message.narrative");
 					}
 				}
 			}
@@ -1198,7 +1198,7 @@ public class Main
 			{
 				if(installer.getSupportsConsoleUI() == false)
 				{
-					error = ResourceStrings.getString("Installer.uiSupportError.message.narrative");
+					error = LocalizationManager.getString("Installer.uiSupportError.message.narrative");
 				}
 			}
 			break;
@@ -1206,7 +1206,7 @@ public class Main
 			{
 				if(installer.getSupportsSilentUI() == false)
 				{
-					error = ResourceStrings.getString("Installer.uiSupportError.message.narrative");
+					error = LocalizationManager.getString("Installer.uiSupportError.message.narrative");
 				}
 			}
 			break;
@@ -1243,8 +1243,8 @@ public class Main
 
 	private void reportUiError(String error) {
 		System.err.println(error);
-		String header = ResourceStrings.getString("Installer.uiSupportError.message.label");
-		String title = ResourceStrings.getString("Installer.uiSupportError.message.title");
+		String header = LocalizationManager.getString("Installer.uiSupportError.message.label");
+		String title = LocalizationManager.getString("Installer.uiSupportError.message.title");
         // The text banner is skipped on Mac OS.
         if (!SystemUtil.isMacOS)
         {
@@ -1325,9 +1325,9 @@ public class Main
 					// Cleanup removes the whole tree under the parent of the common directory, not
 					// only the common directory itself.
 					String commonParent = commonDir.getParent();
-					DirectoryTree commonDirectoryHelper = new DirectoryTree(commonParent);
+					ExtendedFile commonDirectoryHelper = new ExtendedFile(commonParent);
 					try {
-						FileRemover.removePaths(commonDirectoryHelper.getPaths(true), reboot);
+						FileRemover.removePaths(commonDirectoryHelper.listPaths(true), reboot);
 					} catch(FileNotFoundException e) {
 						System.err.println("Unable to clean up due to: ");
 						e.printStackTrace();

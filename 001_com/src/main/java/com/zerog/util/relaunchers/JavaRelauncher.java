@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
 import unnamed.TempDirectory;
 import unnamed.FileUtil;
 import unnamed.CommandExecutor;
-import unnamed.PlatformInfo;
+import unnamed.SystemUtil;
 
 /**
  * Copies the jar this class was loaded from into a fresh temp directory, adds a manifest and a
@@ -131,7 +131,7 @@ public class JavaRelauncher {
      * current directory.
      */
     private File createTempTarget() {
-        if (PlatformInfo.isWindows) {
+        if (SystemUtil.isWindows) {
             return createFallbackTempDir();
         } else {
             TempDirectory tempDir = null;
@@ -175,7 +175,7 @@ public class JavaRelauncher {
         fullCmds[0] = java_home + "/bin/java";
         fullCmds[1] = "-cp";
         // on Windows the classpath is quoted
-        if (PlatformInfo.isWindows) {
+        if (SystemUtil.isWindows) {
             // Quoting keeps a classpath containing spaces as one argument when the command line is
             // rebuilt on Windows.
             fullCmds[2] = "\"" + classPath + "\"";
@@ -263,7 +263,7 @@ public class JavaRelauncher {
 
         String token = null;
         String PS = null;
-        if (PlatformInfo.isWindows) {
+        if (SystemUtil.isWindows) {
             PS = ";";
         } else {
             PS = ":";

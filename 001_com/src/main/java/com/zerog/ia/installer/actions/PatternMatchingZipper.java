@@ -43,7 +43,7 @@ import unnamed.PathLogEntry;
 import unnamed.PermissionManager;
 import unnamed.PipeInputStream;
 import unnamed.PipeOutputStream;
-import unnamed.Platform;
+import unnamed.SystemUtil;
 import unnamed.ProgressEvent;
 import unnamed.RegistryFacade;
 import unnamed.ResourceLoader;
@@ -65,7 +65,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
   private transient int readCount = 0;
   private transient boolean entryIsDirectory = false;
   private transient long entrySize = 0L;
-  public static final String destinationFileName = Platform.pathSuffix;
+  public static final String destinationFileName = SystemUtil.pathSuffix;
   private boolean debugEnabled = "true".equals(System.getProperty("lax.debug.all", ""));
   private boolean destinationExisted = false;
   public transient float progressScale;
@@ -569,7 +569,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
   private void resolveEntryPaths(BOMEntry entry, File file)
   {
     this.sourceBasePath = InstallPiece.pathSubstitutor.getSubstitutedFilePath(entry.getSourcePath());
-    this.sourceBasePath = Platform.normalizePath(this.sourceBasePath);
+    this.sourceBasePath = SystemUtil.normalizePath(this.sourceBasePath);
     if (this.sourceBasePath != null) {
       this.sourceBasePathLength = this.sourceBasePath.length();
     }
@@ -620,7 +620,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
       }
     }
 
-    String sourceString = Platform.normalizePath(getSourcePath());
+    String sourceString = SystemUtil.normalizePath(getSourcePath());
 
     System.err.println(getVisualNameSelf() + "(BUILD): " + 
       sourceString + getSourceName());
@@ -795,28 +795,28 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
   private void applyPermissions(String name, boolean override)
   {
     if (this.permissionsEnabled)
-      if (Platform.supportsPermissions) {
+      if (SystemUtil.supportsPermissions) {
         if (getOverrideUnixPermissions()) {
-          if ((Platform.isMacOSX) && (Platform.useExtendedAttributes())) {
-            PermissionManager.getInstance().setAttributes(name, new int[] { 0, 1 }, new String[] { getUnixPermissions(), Platform.getExtendedAttributeValue() }, override);
+          if ((SystemUtil.isMacOSX) && (SystemUtil.useExtendedAttributes())) {
+            PermissionManager.getInstance().setAttributes(name, new int[] { 0, 1 }, new String[] { getUnixPermissions(), SystemUtil.getExtendedAttributeValue() }, override);
           }
           else
             PermissionManager.getInstance().setPermissions(name, getUnixPermissions(), override, false);
         }
-        else if ((getInstaller() != null) && (getInstaller().getUnixPermissions() != null) && (!"".equals(getInstaller().getUnixPermissions())) && (!Platform.isMacOSX))
+        else if ((getInstaller() != null) && (getInstaller().getUnixPermissions() != null) && (!"".equals(getInstaller().getUnixPermissions())) && (!SystemUtil.isMacOSX))
         {
           PermissionManager.getInstance().setPermissions(name, getInstaller().getUnixPermissions(), override, false);
-        } else if ((getInstaller() != null) && (getInstaller().getMacOSXPermissions() != null) && (!"".equals(getInstaller().getMacOSXPermissions())) && (Platform.isMacOSX))
+        } else if ((getInstaller() != null) && (getInstaller().getMacOSXPermissions() != null) && (!"".equals(getInstaller().getMacOSXPermissions())) && (SystemUtil.isMacOSX))
         {
-          if (Platform.useExtendedAttributes())
-            PermissionManager.getInstance().setAttributes(name, new int[] { 0, 1 }, new String[] { getInstaller().getMacOSXPermissions(), Platform.getExtendedAttributeValue() }, override);
+          if (SystemUtil.useExtendedAttributes())
+            PermissionManager.getInstance().setAttributes(name, new int[] { 0, 1 }, new String[] { getInstaller().getMacOSXPermissions(), SystemUtil.getExtendedAttributeValue() }, override);
           else
             PermissionManager.getInstance().setMacPermissions(name, getInstaller().getMacOSXPermissions(), override);
         }
         else {
           System.err.println("CAN'T GET DEFAULT PERMISSIONS FROM INSTALLER");
-          if ((Platform.isMacOSX) && (Platform.useExtendedAttributes()))
-            PermissionManager.getInstance().setAttributes(name, new int[] { 0, 1 }, new String[] { null, Platform.getExtendedAttributeValue() }, override);
+          if ((SystemUtil.isMacOSX) && (SystemUtil.useExtendedAttributes()))
+            PermissionManager.getInstance().setAttributes(name, new int[] { 0, 1 }, new String[] { null, SystemUtil.getExtendedAttributeValue() }, override);
           else
             PermissionManager.getInstance().setPermissions(name, null, override, false);
         }

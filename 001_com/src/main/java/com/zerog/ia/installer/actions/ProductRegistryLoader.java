@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import unnamed.ActionRegistry;
 import unnamed.LocalRegistry;
-import unnamed.Platform;
+import unnamed.SystemUtil;
 import unnamed.VariableManager;
 
 public class ProductRegistryLoader extends Action
@@ -26,10 +26,10 @@ public class ProductRegistryLoader extends Action
             String s = VariableManager.getInstance().substitute(installuninstaller.getDestinationPath());
             // Only Mac OS X rewrites the path; on every other platform the substituted destination
             // path is loaded as is.
-            if (Platform.isMacOSX) {
+            if (SystemUtil.isMacOSX) {
                 if (installuninstaller.getGuiLauncher()) {
                     // The GUI uninstaller keeps its files inside an application bundle
-                    if (Platform.usesBundleResources()) {
+                    if (SystemUtil.usesBundleResources()) {
                         StringBuffer stringbuffer = new StringBuffer();
                         stringbuffer.append(s);
                         stringbuffer.append(File.separator);

@@ -3,7 +3,7 @@ package com.zerog.ia.installer.actions;
 import com.zerog.ia.installer.Uninstaller;
 
 import unnamed.ActionRegistry;
-import unnamed.LocaleStrings;
+import unnamed.LocalizationManager;
 
 public class UninstallCompleteActionConsole extends InstallCompleteActionConsole {
     public static Class class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole;
@@ -13,8 +13,8 @@ public class UninstallCompleteActionConsole extends InstallCompleteActionConsole
      * before this object is created.
      */
     public UninstallCompleteActionConsole() {
-        setTitle(LocaleStrings.getString(getStepTitleResourceKey()));
-        setMessage(LocaleStrings.getString(getMessageResourceKey()));
+        setTitle(LocalizationManager.getString(getStepTitleResourceKey()));
+        setMessage(LocalizationManager.getString(getMessageResourceKey()));
         setInstallConsoleClassName("com.zerog.ia.installer.consoles.UninstallCompleteActionConsoleUI");
     }
 

@@ -1,7 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import unnamed.ActionRegistry;
-import unnamed.LocaleStrings;
+import unnamed.LocalizationManager;
 
 public class UninstallIntroActionConsole extends DisplayMessageConsole {
 
@@ -21,8 +21,8 @@ public class UninstallIntroActionConsole extends DisplayMessageConsole {
      * The text is read from the locale strings once, at construction.
      */
     public UninstallIntroActionConsole() {
-        setTitle(LocaleStrings.getString("UIntro.aboutLbl"));
-        setMessage(LocaleStrings.getString("UIntro.infoStr"));
+        setTitle(LocalizationManager.getString("UIntro.aboutLbl"));
+        setMessage(LocalizationManager.getString("UIntro.infoStr"));
         setInstallConsoleClassName("com.zerog.ia.installer.consoles.UninstallIntroActionConsoleUI");
     }
 

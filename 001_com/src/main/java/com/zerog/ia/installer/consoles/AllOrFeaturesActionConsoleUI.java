@@ -2,7 +2,7 @@ package com.zerog.ia.installer.consoles;
 
 import com.zerog.ia.api.priv.InstallConsole;
 import com.zerog.ia.api.pub.ConsoleUtils;
-import com.zerog.ia.api.pub.IASys;
+import unnamed.ConsoleOutput;
 import com.zerog.ia.api.pub.InstallerResources;
 import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.ZGInstallConsole;
@@ -11,7 +11,7 @@ import com.zerog.ia.installer.actions.InstallConsoleAction;
 
 import java.util.Vector;
 
-import unnamed.LocalizedStrings;
+import unnamed.LocalizationManager;
 
 /**
  * Console step that lets the user pick between removing everything and removing chosen features,
@@ -22,12 +22,12 @@ public class AllOrFeaturesActionConsoleUI extends ZGInstallConsole {
     final private ConsoleUtils consoleUtils = (ConsoleUtils)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.ConsoleUtils"));
     final private InstallerResources installerResources = (InstallerResources)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.InstallerResources"));
 
-    private final String allTitle = LocalizedStrings.get("AllOrFeaturesConsole.uninstalls.all.title");
-    private final String featuresTitle = LocalizedStrings.get("AllOrFeaturesConsole.uninstalls.features.title");
+    private final String allTitle = LocalizationManager.getString("AllOrFeaturesConsole.uninstalls.all.title");
+    private final String featuresTitle = LocalizationManager.getString("AllOrFeaturesConsole.uninstalls.features.title");
 
-    private final String instructions = LocalizedStrings.get("AllOrFeaturesConsole.instructions");
-    private final String consoleTitle = LocalizedStrings.get("AllOrFeaturesConsole.consoleTitle");
-    private final String lineMessage = LocalizedStrings.get("AllOrFeaturesConsole.line.message");
+    private final String instructions = LocalizationManager.getString("AllOrFeaturesConsole.instructions");
+    private final String consoleTitle = LocalizationManager.getString("AllOrFeaturesConsole.consoleTitle");
+    private final String lineMessage = LocalizationManager.getString("AllOrFeaturesConsole.line.message");
 
     public AllOrFeaturesActionConsoleUI(InstallConsoleAction action) {
         super(action);
@@ -38,7 +38,7 @@ public class AllOrFeaturesActionConsoleUI extends ZGInstallConsole {
         options.addElement(allTitle);
         options.addElement(featuresTitle);
         consoleUtils.wprintln(lineMessage);
-        IASys.out.println();
+        ConsoleOutput.out.println();
         // Index 0 is the default, so pressing Enter picks the "all" option; the indices match the
         // order the two titles were added above.
         int selected = consoleUtils.createChoiceListAndGetValue(instructions, options, 0);

@@ -11,7 +11,7 @@ import com.zerog.ia.installer.actions.InstallConsoleAction;
 import java.text.DecimalFormat;
 
 import unnamed.ConsoleOutput;
-import unnamed.InstallerMode;
+import unnamed.CommandLine;
 
 public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreConsoleInterface {
 
@@ -38,7 +38,7 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
         installPath = action.getInstallPath();
         // Mode 3 is the only mode that prompts; any other mode prints the report once and ends the
         // installer.
-        if(InstallerMode.getUIMode() == 3) {
+        if(CommandLine.getUIMode() == 3) {
             // Repeats until enough disk space is available
             while(!action.isEnoughDiskSpace()) {
                 ConsoleOutput.out.println();
@@ -108,7 +108,7 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
         ConsoleOutput.out.println("   " + installPath);
         ConsoleOutput.out.println();
         // The "please free" line is printed only in mode 3, where the user can actually retry.
-        if(InstallerMode.getUIMode() == 3) {
+        if(CommandLine.getUIMode() == 3) {
             consoleUtils.wprintln(bmn);
         }
     }

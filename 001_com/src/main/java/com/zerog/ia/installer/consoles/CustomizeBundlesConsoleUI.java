@@ -2,7 +2,7 @@ package com.zerog.ia.installer.consoles;
 
 import com.zerog.ia.api.priv.InstallConsole;
 import com.zerog.ia.api.pub.ConsoleUtils;
-import com.zerog.ia.api.pub.IASys;
+import unnamed.ConsoleOutput;
 import com.zerog.ia.api.pub.InstallerResources;
 import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.InstallBundle;
@@ -22,11 +22,11 @@ import unnamed.BundleModel;
 import unnamed.BundleSelection;
 import unnamed.ConsoleUtilsImpl;
 import unnamed.InstallBundleModel;
-import unnamed.InstallerMode;
-import unnamed.LocalizedStrings;
+import unnamed.CommandLine;
+import unnamed.LocalizationManager;
 import unnamed.UninstallBundleModel;
 import unnamed.UninstallLogManager;
-import unnamed.VariableResolver;
+import unnamed.VariableManager;
 
 /**
  * Console step for choosing features, backed by an install model or an uninstall model depending
@@ -34,14 +34,14 @@ import unnamed.VariableResolver;
  */
 public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
 
-    private static final VariableResolver resolver;
+    private static final VariableManager resolver;
 
     public ConsoleUtils consoleUtils = (ConsoleUtils)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.ConsoleUtils"));
     public InstallerResources installerResources = (InstallerResources)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.InstallerResources"));
-    private final String instructions = resolver.resolve(LocalizedStrings.get("CustomizeBundlesConsole.instructions"), false);
-    private final String uninstallInstructions = resolver.resolve(LocalizedStrings.get("CustomizeBundlesConsole.uninstallInstructions"), false);
-    private final String consoleTitle = resolver.resolve(LocalizedStrings.get("CustomizeBundlesConsole.consoleTitle"), false);
-    private final String lineMessage = resolver.resolve(LocalizedStrings.get("CustomizeBundlesConsole.line.message"), false);
+    private final String instructions = resolver.resolve(LocalizationManager.getString("CustomizeBundlesConsole.instructions"), false);
+    private final String uninstallInstructions = resolver.resolve(LocalizationManager.getString("CustomizeBundlesConsole.uninstallInstructions"), false);
+    private final String consoleTitle = resolver.resolve(LocalizationManager.getString("CustomizeBundlesConsole.consoleTitle"), false);
+    private final String lineMessage = resolver.resolve(LocalizationManager.getString("CustomizeBundlesConsole.line.message"), false);
 
     private BundleModel selectionModel = null;
     private BundleSelection bundleSelection = null;
@@ -73,9 +73,9 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
         }
 
         consoleUtils.wprintln(lineMessage);
-        IASys.out.println();
+        ConsoleOutput.out.println();
 
-        String chooseBundlesMessage = InstallerMode.isUninstall() ? uninstallInstructions : instructions;
+        String chooseBundlesMessage = CommandLine.isUninstall() ? uninstallInstructions : instructions;
 
         int[] bundles = null;
         int[] initial = null;
@@ -87,12 +87,12 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
         }
 
         // Only an install resets the custom install set
-        if(!InstallerMode.isUninstall()) clearCustomSelection();
+        if(!CommandLine.isUninstall()) clearCustomSelection();
 
         // Runs before applying uninstall choices; it records variables only for the install model.
         recordInstallSetInfo(getAction().getInstaller().getChosenInstallSet());
 
-        if (InstallerMode.isUninstall()) {
+        if (CommandLine.isUninstall()) {
             applyChoices();
         }
     }
@@ -106,7 +106,7 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
      * chosen install set.
      */
     private BundleModel createSelectionModel() {
-        if (InstallerMode.isUninstall()) {
+        if (CommandLine.isUninstall()) {
             UninstallLogManager uninstallLogManager = UninstallLogManager.getInstance();
             UUID productId = Uninstaller.getInstance().getProductID();
             String productPath = Uninstaller.getInstance().getProductPath();
@@ -127,7 +127,7 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
      * resets it. Uninstall always applies to the uninstaller.
      */
     public void applySelection(boolean isInstalling) {
-        if (!InstallerMode.isUninstall()) {
+        if (!CommandLine.isUninstall()) {
             BundleChoicesApplier vChoicesApplier = new BundleChoicesApplier((InstallBundleModel)this.bundleSelection.model);
             if (isInstalling) {
                 vChoicesApplier.applyTo(this.getAction().getInstaller().getChosenInstallSet());
@@ -144,7 +144,7 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
 
     private void recordInstallSetInfo(InstallSet installSet) {
         if (this.bundleSelection.model instanceof InstallBundleModel) {
-            String customName = LocalizedStrings.get("CustomizeBundlesPanel.custom.visualName");
+            String customName = LocalizationManager.getString("CustomizeBundlesPanel.custom.visualName");
             // A set whose name matches the localized "custom" name is recorded under the fixed key
             // CUSTOMIZED_SET; any other set uses its short name.
             String phx = installSet.getInstallSetName().equalsIgnoreCase(customName) ? "CUSTOMIZED_SET" : installSet.getShortName();
@@ -188,6 +188,6 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
     }
 
     static {
-        resolver = VariableResolver.getInstance();
+        resolver = VariableManager.getInstance();
     }
 }

@@ -6,7 +6,7 @@ import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.ProgressPanelAction;
-import com.zerog.ia.installer.util.VariableManager;
+import unnamed.VariableManager;
 import com.zerog.ui.gui.iStandardDialog;
 
 import java.awt.Component;
@@ -17,7 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.Beans;
 
-import unnamed.LocaleStrings;
+import unnamed.LocalizationManager;
 import unnamed.ProgressBar;
 import unnamed.InstallerFrame;
 import unnamed.ProgressBarFactory;
@@ -27,7 +27,7 @@ import unnamed.GridBagPanel;
 import unnamed.TextDisplay;
 import unnamed.FontSet;
 import unnamed.DialogFactory;
-import unnamed.InstallerState;
+import unnamed.CommandLine;
 import unnamed.TextLabel;
 
 /**
@@ -87,7 +87,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
      * runs last so subclasses can use the labels and bar.
      */
     private void createComponents() {
-        String headerText = LocaleStrings.get(this.getHeaderText());
+        String headerText = LocalizationManager.getString(this.getHeaderText());
         this.layoutPanel = new GridBagPanel();
         this.headerLabel = ComponentFactory.createLabel(headerText);
         this.statusLabel = ComponentFactory.createLabel(this.statusText);
@@ -111,7 +111,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
 
     private void layoutComponents() {
         int topInset = 0;
-        if (InstallerState.getUiMode() == 1 && super.panelAction.getInstaller().getInstallProgressImageOption() == 0) {
+        if (CommandLine.getUIMode() == 1 && super.panelAction.getInstaller().getInstallProgressImageOption() == 0) {
             topInset = 5;
         }
 
@@ -120,7 +120,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
         this.layoutPanel.addComponent((Component) this.statusLabel, 1, 0, 1, 1, 2, new Insets(0, 0, bottomInset, 0), 17, 1.0, 0.0);
         super.contentPanel.addComponent(this.getProgressComponent(), 0, 0, 0, 1, 1, new Insets(topInset, 0, 0, 0), 10, 1.0, 1.0);
         // In layout mode 2 the status row is added now; in mode 1 it is added later in onNavigate.
-        if (InstallerState.getProgressLayoutMode() == 2) {
+        if (CommandLine.getProgressLayoutMode() == 2) {
             super.contentPanel.addComponent(this.layoutPanel, 0, 1, 0, 0, 2, new Insets(0, 0, 0, 0), 16, 1.0, 0.0);
         }
 
@@ -211,9 +211,9 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
             throw new IllegalArgumentException(message.toString());
         } else {
             Frame ownerFrame = (Frame) frame;
-            iStandardDialog dialog = DialogFactory.createStandardDialog(ownerFrame, LocaleStrings.get("ExitDialog.title"), InstallerState.isUninstall() ? LocaleStrings.get("ExitDialog.uninstall.label") : LocaleStrings.get("ExitDialog.install.label"), InstallerState.isUninstall() ? VariableManager.getInstance().resolveVariables(LocaleStrings.get("ExitDialog.uninstall.narrative")) : VariableManager.getInstance().resolveVariables(LocaleStrings.get("ExitDialog.install.narrative")));
-            dialog.setDefaultButtonLabel(LocaleStrings.get("ExitDialog.ok"));
-            dialog.setCancelButtonLabel(LocaleStrings.get("ExitDialog.cancel"));
+            iStandardDialog dialog = DialogFactory.createStandardDialog(ownerFrame, LocalizationManager.getString("ExitDialog.title"), CommandLine.isUninstall() ? LocalizationManager.getString("ExitDialog.uninstall.label") : LocalizationManager.getString("ExitDialog.install.label"), CommandLine.isUninstall() ? VariableManager.getInstance().substitute(LocalizationManager.getString("ExitDialog.uninstall.narrative")) : VariableManager.getInstance().substitute(LocalizationManager.getString("ExitDialog.install.narrative")));
+            dialog.setDefaultButtonLabel(LocalizationManager.getString("ExitDialog.ok"));
+            dialog.setCancelButtonLabel(LocalizationManager.getString("ExitDialog.cancel"));
             dialog.setCancelButtonVisible(true);
             return dialog;
         }
@@ -261,7 +261,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
      * once.
      */
     private void showCancelMessage() {
-        TextLabel cancelLabel = ComponentFactory.createLabel(LocaleStrings.get(this.getCancelText()));
+        TextLabel cancelLabel = ComponentFactory.createLabel(LocalizationManager.getString(this.getCancelText()));
         cancelLabel.setFont(this.headerLabel.getFont());
         this.layoutPanel.removeAll();
         this.layoutPanel.addComponent((Component) cancelLabel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
@@ -293,7 +293,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
      */
     public void onNavigate() {
         this.progressBar.setValue(3);
-        if (InstallerState.getProgressLayoutMode() == 1) {
+        if (CommandLine.getProgressLayoutMode() == 1) {
             super.contentPanel.validate();
             super.contentPanel.addComponent(this.layoutPanel, 0, 1, 0, 0, 2, new Insets(0, 0, 0, 0), 16, 1.0, 0.0);
             super.contentPanel.validate();

@@ -12,10 +12,10 @@ import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import unnamed.ImageLoader;
-import unnamed.LocaleStrings;
+import unnamed.GfxUtil;
+import unnamed.LocalizationManager;
 import unnamed.SystemUtil;
-import unnamed.VariableSubstitutor;
+import unnamed.VariableManager;
 import unnamed.ComponentFactory;
 import unnamed.TextDisplay;
 import unnamed.BasicPanel;
@@ -35,7 +35,7 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy {
     private OptionPanel allOption;
     private OptionPanel featuresOption;
     public ItemListener selectionListener;
-    public VariableSubstitutor variableSubstitutor;
+    public VariableManager variableSubstitutor;
     private String allTitle;
     private String allDescription;
     private String featuresTitle;
@@ -46,14 +46,14 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy {
 
     public UninstallAllOrFeaturesPanel(InstallPanelAction action) {
         super(action);
-        this.variableSubstitutor = VariableSubstitutor.getInstance();
-        this.allTitle = LocaleStrings.get("UninstallAllOrFeaturesPanel.uninstallAllTitle");
-        this.allDescription = this.variableSubstitutor.substitute(LocaleStrings.get("UninstallAllOrFeaturesPanel.uninstallAllDescription"));
-        this.featuresTitle = LocaleStrings.get("UninstallAllOrFeaturesPanel.uninstallFeaturesTitle");
-        this.featuresDescription = this.variableSubstitutor.substitute(LocaleStrings.get("UninstallAllOrFeaturesPanel.uninstallFeaturesDescription"));
-        this.instructions = LocaleStrings.get("UninstallAllOrFeaturesPanel.instructions");
+        this.variableSubstitutor = VariableManager.getInstance();
+        this.allTitle = LocalizationManager.getString("UninstallAllOrFeaturesPanel.uninstallAllTitle");
+        this.allDescription = this.variableSubstitutor.substitute(LocalizationManager.getString("UninstallAllOrFeaturesPanel.uninstallAllDescription"));
+        this.featuresTitle = LocalizationManager.getString("UninstallAllOrFeaturesPanel.uninstallFeaturesTitle");
+        this.featuresDescription = this.variableSubstitutor.substitute(LocalizationManager.getString("UninstallAllOrFeaturesPanel.uninstallFeaturesDescription"));
+        this.instructions = LocalizationManager.getString("UninstallAllOrFeaturesPanel.instructions");
         // The key name is spelled "Featues"; it must match the resource key exactly.
-        this.panelTitle = LocaleStrings.get("UninstallAllOrFeatuesPanel.panelTitle");
+        this.panelTitle = LocalizationManager.getString("UninstallAllOrFeatuesPanel.panelTitle");
         this.installer = action.getInstaller();
     }
 
@@ -95,8 +95,8 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy {
             UninstallAllOrFeaturesAction action = (UninstallAllOrFeaturesAction) super.panelAction;
             String allIconPath = SystemUtil.joinPath(action.getTypicalIconDirectory(), action.getTypicalIconName());
             String featuresIconPath = SystemUtil.joinPath(action.getCustomIconDirectory(), action.getCustomIconName());
-            this.allCheckBox = ComponentFactory.createImageToggle(ImageLoader.loadImage(allIconPath, 32, 32));
-            this.featuresCheckBox = ComponentFactory.createImageToggle(ImageLoader.loadImage(featuresIconPath, 32, 32));
+            this.allCheckBox = ComponentFactory.createImageToggle(GfxUtil.loadImageScaled(allIconPath, 32, 32));
+            this.featuresCheckBox = ComponentFactory.createImageToggle(GfxUtil.loadImageScaled(featuresIconPath, 32, 32));
         } catch (Exception e) {
             System.err.println(e);
             e.printStackTrace();

@@ -14,9 +14,9 @@ import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import unnamed.LocaleStrings;
+import unnamed.LocalizationManager;
 import unnamed.SystemUtil;
-import unnamed.VariableSubstitutor;
+import unnamed.VariableManager;
 import unnamed.ComponentFactory;
 import unnamed.ScrollingTextArea;
 import unnamed.Spacer;
@@ -74,8 +74,8 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
 
         if (this.needsRestartPrompt()) {
             this.restartLabel = new MultiLineLabel(this.getRestartMessage());
-            this.restartNoButton = ComponentFactory.createRadioButton(LocaleStrings.get("UFinal.restartNoMessage"));
-            this.restartYesButton = ComponentFactory.createRadioButton(LocaleStrings.get("UFinal.restartYesMessage"));
+            this.restartNoButton = ComponentFactory.createRadioButton(LocalizationManager.getString("UFinal.restartNoMessage"));
+            this.restartYesButton = ComponentFactory.createRadioButton(LocalizationManager.getString("UFinal.restartYesMessage"));
             this.restartGroup = ComponentFactory.createButtonGroup();
             this.restartGroup.addToggle(this.restartNoButton);
             this.restartGroup.addToggle(this.restartYesButton);
@@ -84,7 +84,7 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
             this.addRestartListeners();
             // The variable is set to YES directly because the selection above happens before the
             // listeners are attached and fires no event.
-            VariableSubstitutor.getInstance().setVariable("$USER_REQUESTED_RESTART$", "YES");
+            VariableManager.getInstance().setVariable("$USER_REQUESTED_RESTART$", "YES");
             super.contentPanel.addComponent(this.restartLabel, 0, 3, 1, 1, 2, new Insets(10, 0, 0, 0), 10, 1.0, 0.0);
             super.contentPanel.addComponent((Component) this.restartYesButton, 0, 4, 1, 1, 2, new Insets(10, 0, 0, 0), 10, 1.0, 0.0);
             super.contentPanel.addComponent((Component) this.restartNoButton, 0, 5, 1, 1, 2, new Insets(10, 0, 0, 0), 10, 1.0, 0.0);
@@ -125,7 +125,7 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
         if (!SystemUtil.restartSupported) {
             return false;
         } else {
-            String restartNeeded = VariableSubstitutor.getInstance().substitute("$RESTART_NEEDED$");
+            String restartNeeded = VariableManager.getInstance().substitute("$RESTART_NEEDED$");
             return restartNeeded.equals("YES_REQUIRED") || restartNeeded.equals("YES_RECOMMENDED");
         }
     }
@@ -145,7 +145,7 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
                 requested = "NO";
             }
 
-            VariableSubstitutor.getInstance().setVariable("$USER_REQUESTED_RESTART$", requested);
+            VariableManager.getInstance().setVariable("$USER_REQUESTED_RESTART$", requested);
         }
 
     }
@@ -173,9 +173,9 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
 
     public String getSummaryText() {
         if (!this.hasFileResults()) {
-            return LocaleStrings.get("UFinal.allFilesStr");
+            return LocalizationManager.getString("UFinal.allFilesStr");
         } else {
-            return LocaleStrings.get("UFinal.someFilesStr");
+            return LocalizationManager.getString("UFinal.someFilesStr");
         }
     }
 
@@ -189,10 +189,10 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
             suffix = "WhenSomeUnableToRemove";
         }
 
-        if (VariableSubstitutor.getInstance().substitute("$RESTART_NEEDED$").equals("YES_REQUIRED")) {
-            return LocaleStrings.get(new StringBuffer().append("UFinal.rebootRequired").append(suffix).toString());
-        } else if (VariableSubstitutor.getInstance().substitute("$RESTART_NEEDED$").equals("YES_RECOMMENDED")) {
-            return LocaleStrings.get(new StringBuffer().append("UFinal.rebootRecommended").append(suffix).toString());
+        if (VariableManager.getInstance().substitute("$RESTART_NEEDED$").equals("YES_REQUIRED")) {
+            return LocalizationManager.getString(new StringBuffer().append("UFinal.rebootRequired").append(suffix).toString());
+        } else if (VariableManager.getInstance().substitute("$RESTART_NEEDED$").equals("YES_RECOMMENDED")) {
+            return LocalizationManager.getString(new StringBuffer().append("UFinal.rebootRecommended").append(suffix).toString());
         } else {
             return "";
         }

@@ -7,8 +7,8 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
 import java.awt.Component;
 import java.awt.Insets;
 
-import unnamed.LocaleStrings;
-import unnamed.VariableSubstitutor;
+import unnamed.LocalizationManager;
+import unnamed.VariableManager;
 import unnamed.ComponentFactory;
 import unnamed.TextDisplay;
 import unnamed.FontSet;
@@ -26,9 +26,9 @@ public class UninstallIntroActionPanel extends ZGInstallPanelProxy {
     private static final String uninstallTitle;
 
     static {
-        infoText = LocaleStrings.get("UIntro.infoStr");
-        aboutText = LocaleStrings.get("UIntro.aboutLbl");
-        uninstallTitle = LocaleStrings.get("UnInstallerNavigator.uninstallStr");
+        infoText = LocalizationManager.getString("UIntro.infoStr");
+        aboutText = LocalizationManager.getString("UIntro.aboutLbl");
+        uninstallTitle = LocalizationManager.getString("UnInstallerNavigator.uninstallStr");
     }
 
     public UninstallIntroActionPanel(InstallPanelAction action) {
@@ -67,7 +67,7 @@ public class UninstallIntroActionPanel extends ZGInstallPanelProxy {
             this.prepareUI();
         }
 
-        this.productNameLabel.setText(VariableSubstitutor.getInstance().substitute("$PRODUCT_NAME$"));
+        this.productNameLabel.setText(VariableManager.getInstance().substitute("$PRODUCT_NAME$"));
         return true;
     }
 

@@ -17,7 +17,7 @@ import unnamed.ReferenceRegistry;
 import unnamed.InstallerUtil;
 import unnamed.LocaleInfo;
 import unnamed.VariableManager;
-import unnamed.Flags;
+import unnamed.BuildFlags;
 
 //------------------------------------------------------------------------------------
 // ExternalPropertyLoader
@@ -68,7 +68,7 @@ public class ExternalPropertyLoader
       // applied.
       loadPropertiesIfNeeded();
 
-      if (Flags.isSet(Flags.EXTERNAL_PROPERTIES) == false) return;
+      if (BuildFlags.isSet(BuildFlags.EXTERNAL_PROPERTIES) == false) return;
 
       // Stays null only at design time, because loadPropertiesIfNeeded returns before creating the
       // table.

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 import javax.swing.DefaultCellEditor;
 
-import unnamed.WindowUtil;
+import unnamed.GfxUtil;
 import unnamed.InstallerUtil;
 import unnamed.VariableManager;
 import unnamed.KeyedRow;
@@ -161,7 +161,7 @@ public class GUIComponentData extends AbstractScriptObject implements FieldEdita
 
          Object dialogObject = constructor.newInstance(new Object[]
          {
-            WindowUtil.findParentFrame((Component)component),
+            GfxUtil.findParentFrame((Component)component),
             "Variable Name for Component Selection",
             "Enter an InstallAnywhere Variable Name (e.g., $COMPONENT_SELECTION_VAR$).  If the variable evaluates to \"true\" at install-time the component will be " +
             "selected."

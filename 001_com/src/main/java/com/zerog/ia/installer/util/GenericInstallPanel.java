@@ -13,11 +13,11 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 
-import unnamed.WindowUtil;
-import unnamed.LocalizedStrings;
+import unnamed.GfxUtil;
+import unnamed.LocalizationManager;
 import unnamed.VariableManager;
 import unnamed.InstallerFrame;
-import unnamed.Fonts;
+import unnamed.FontSet;
 import unnamed.MultiLineLabel;
 
 public class GenericInstallPanel extends ZGInstallPanelProxy
@@ -26,7 +26,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
     * A static field. initMessage overwrites it with its substituted text, so substitution is not
     * repeated on later instances.
     */
-   private static String message = LocalizedStrings.getString("GenericInstallPanel.message");
+   private static String message = LocalizationManager.getString("GenericInstallPanel.message");
    public Action action = null;
 
    private InstallerFrame installerPanel = null;
@@ -47,7 +47,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
 
    public void onNext()
    {
-      installerPanel = (InstallerFrame)WindowUtil.findParentFrame((Component)installPanel);
+      installerPanel = (InstallerFrame)GfxUtil.findParentFrame((Component)installPanel);
       // Navigation is disabled while the action runs. The action thread never re-enables it and
       // instead advances by posting a next event.
       setNavigationEnabled(false);
@@ -131,7 +131,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
       // been substituted.
       message = VariableManager.getInstance().substitute(message);
       messageLabel = new MultiLineLabel(message, 1, 4);
-      messageLabel.setFont(Fonts.MESSAGE_FONT);
+      messageLabel.setFont(FontSet.labelFont);
    }
 
    private void layoutMessage()
@@ -159,7 +159,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
 
    public String getTitleProxy()
    {
-      return(LocalizedStrings.getString("GenericInstallPanel.title"));
+      return(LocalizationManager.getString("GenericInstallPanel.title"));
    }
 
    public static Action getAction(GenericInstallPanel p)

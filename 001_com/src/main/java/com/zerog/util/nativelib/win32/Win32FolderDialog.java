@@ -1,6 +1,6 @@
 package com.zerog.util.nativelib.win32;
 
-import unnamed.ResourceStrings;
+import unnamed.LocalizationManager;
 import unnamed.SystemUtil;
 
 /**
@@ -23,8 +23,8 @@ public class Win32FolderDialog
     /**
      * Default title and prompt are read from resource strings once, when the class loads.
      */
-    private static String defaultWindowTitle = ResourceStrings.getString("FolderDialogLayer.selectFolderStr");
-    private static String defaultPrompt = ResourceStrings.getString("FolderDialogLayer.selectedStr");
+    private static String defaultWindowTitle = LocalizationManager.getString("FolderDialogLayer.selectFolderStr");
+    private static String defaultPrompt = LocalizationManager.getString("FolderDialogLayer.selectedStr");
 
     public Win32FolderDialog(String defaultDirectory, boolean showFiles, String windowTitle, String prompt)
     {

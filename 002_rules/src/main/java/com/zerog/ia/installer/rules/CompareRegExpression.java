@@ -2,10 +2,10 @@ package com.zerog.ia.installer.rules;
 
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.IAStatusLog;
-import com.zerog.ia.installer.util.VariableManager;
+import unnamed.VariableManager;
 
-import unnamed.ZeroGBeanRegistry;
-import unnamed.ZeroGSubstitutor;
+import unnamed.ActionRegistry;
+import unnamed.VariableManager;
 import unnamed.ZeroGRegularExpression;
 import unnamed.ZeroGFeatureSet;
 import unnamed.ZeroGRegularExpressionSyntaxException;
@@ -17,7 +17,7 @@ import unnamed.ZeroGRegularExpressionSyntaxException;
 public class CompareRegExpression extends CompareVariable {
 
 	private boolean positive = true;
-	private static ZeroGSubstitutor substitutor2 = ZeroGSubstitutor.getInstance();
+	private static VariableManager substitutor2 = VariableManager.getInstance();
 	
 	public String getVisualNameSelf() {
 		return "Match Regular Expression";
@@ -64,7 +64,7 @@ public class CompareRegExpression extends CompareVariable {
 	}
 	
 	static {
-		ZeroGBeanRegistry.register(CompareRegExpression.class,"Match Regular Expression",null);
+		ActionRegistry.register(CompareRegExpression.class,"Match Regular Expression",null);
 	}
 	
     public static String[] getSerializableProperties() {

@@ -2,13 +2,13 @@ package com.zerog.ia.installer.rules;
 
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Rule;
-import com.zerog.ia.installer.util.VariableManager;
+import unnamed.VariableManager;
 
 import java.beans.Beans;
 import java.util.Hashtable;
 
-import unnamed.ZeroGBeanRegistry;
-import unnamed.ZeroGSubstitutor;
+import unnamed.ActionRegistry;
+import unnamed.VariableManager;
 import unnamed.ZeroGFeatureSet;
 
 /**
@@ -20,10 +20,10 @@ public class CompareVariable extends Rule {
     public String operandOne = "";
     public String operandTwo = "";
     public String operation = "equals";
-    private static ZeroGSubstitutor substitutor = ZeroGSubstitutor.getInstance();
+    private static VariableManager substitutor = VariableManager.getInstance();
 
     static {
-        ZeroGBeanRegistry.register(CompareVariable.class, "Compare InstallAnywhere Variables", null);
+        ActionRegistry.register(CompareVariable.class, "Compare InstallAnywhere Variables", null);
     }
 
     public void setOperandOne(String operandOne) {

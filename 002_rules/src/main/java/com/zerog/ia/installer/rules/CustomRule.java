@@ -18,12 +18,12 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import unnamed.ZeroGBeanRegistry;
+import unnamed.ActionRegistry;
 import unnamed.ZeroGRuleServices;
 import unnamed.ZeroGRuleResources;
 import unnamed.ZeroGFeatureSet;
 import unnamed.ZeroGArchiveEntry;
-import unnamed.ZeroGBuildErrorLog;
+import unnamed.BuildErrorReporter;
 import unnamed.ZeroGStreamArchiveEntry;
 import unnamed.ZeroGDependencyArchiver;
 
@@ -146,7 +146,7 @@ public final class CustomRule extends Rule implements ResourceUser {
 	private void addArchiveEntries(ZipCreator zc) {
 		try { if (getResourcePath() == null) {
 				String message = "No code archive was selected!";
-				ZeroGBuildErrorLog.getInstance().reportBuildError(getVisualNameSelf()+": "+message,false);
+				BuildErrorReporter.getInstance().reportError(getVisualNameSelf()+": "+message,false);
 			} else {
 				// The stored path is substituted and the resource name resolved under it; if
 				// resourceName is null, File(String,String) throws NullPointerException, which the
@@ -167,7 +167,7 @@ public final class CustomRule extends Rule implements ResourceUser {
 						zge = new ZeroGStreamArchiveEntry(ze.getName(), 8, -1L, is);
 						is.close();
 						is = zf.getInputStream(ze); 
-						zc.addEntry(is, zge.entryName);
+						zc.addStream(is, new ZipEntry(zge.entryName));
 						is.close();
 					}
 				}
@@ -179,13 +179,13 @@ public final class CustomRule extends Rule implements ResourceUser {
 			// log names the archive location.
 			if (getResourcePath() == null) {
 				message = "No code archive was selected!";
-				ZeroGBuildErrorLog.getInstance().reportBuildError(getVisualNameSelf()+": "+message,false);
+				BuildErrorReporter.getInstance().reportError(getVisualNameSelf()+": "+message,false);
 			} else {
 				message = "There was an I/O error storing the classes.";
 				ioe.printStackTrace();
 				String file = getResourceName();
 				String droppedInto = InstallPiece.pathManager.getSubstitutedFilePath(getResourcePath());
-				ZeroGBuildErrorLog.getInstance().reportResourceError(getVisualNameSelf(),file,droppedInto,message);
+				BuildErrorReporter.getInstance().reportSourceError(getVisualNameSelf(),file,droppedInto,message);
 			}
 		}
 	}
@@ -222,7 +222,7 @@ public final class CustomRule extends Rule implements ResourceUser {
 	}
 	
 	static {
-		ZeroGBeanRegistry.register(CustomRule.class,"Evaluate Custom Rule", null);
+		ActionRegistry.register(CustomRule.class,"Evaluate Custom Rule", null);
 	}
 	
 	public static String[] getSerializableProperties() {

@@ -9,7 +9,7 @@ import java.beans.Beans;
 import java.io.File;
 import java.util.Hashtable;
 
-import unnamed.ZeroGBeanRegistry;
+import unnamed.ActionRegistry;
 import unnamed.ZeroGFeatureSet;
 
 /**
@@ -20,7 +20,7 @@ public class FileChk extends Rule {
 	private boolean trueIfFileExistsOnTarget;
 
 	static {
-		ZeroGBeanRegistry.register(FileChk.class, "Check if File/Folder Exists", null);
+		ActionRegistry.register(FileChk.class, "Check if File/Folder Exists", null);
 	}
 
 	public static String[] getSerializableProperties() {

@@ -9,8 +9,8 @@ import java.io.File;
 import java.util.Hashtable;
 
 import unnamed.ZeroGFileTypes;
-import unnamed.ZeroGBeanRegistry;
-import unnamed.ZeroGDebugLog;
+import unnamed.ActionRegistry;
+import unnamed.DebugLog;
 import unnamed.ZeroGPathAccess;
 import unnamed.ZeroGFeatureSet;
 
@@ -32,7 +32,7 @@ public class FileFolderPathChk extends Rule {
 	private boolean checksInUseNotNotInUse = false;
 	
 	static {
-		ZeroGBeanRegistry.register(FileFolderPathChk.class,"Check File/Folder Attributes", null);
+		ActionRegistry.register(FileFolderPathChk.class,"Check File/Folder Attributes", null);
 	}
 	
     public static String[] getSerializableProperties() {
@@ -143,7 +143,7 @@ public class FileFolderPathChk extends Rule {
 			// The in-use result replaces refBool outright, so the earlier checks only matter
 			// because they return early on failure.
 			refBool = WindowsFileServicesWrapper.isLockedForOpen(f.getAbsolutePath());
-			ZeroGDebugLog.log("File In Use: rule check: isLockedForOpen: returning: " + refBool );
+			DebugLog.log("File In Use: rule check: isLockedForOpen: returning: " + refBool );
 			if (getChecksInUseNotNotInUse()) {
 				// the refBool is as to whether the file is in use, so this doesn't change
 			} else {

@@ -1,0 +1,5 @@
+package com.zerog.ia.api.pub;
+
+public class InstallerResources {
+
+}

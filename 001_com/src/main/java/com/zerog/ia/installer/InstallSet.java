@@ -1,0 +1,24 @@
+package com.zerog.ia.installer;
+
+import java.util.Enumeration;
+
+public class InstallSet extends InstallPiece {
+    public InstallSet() {
+    }
+
+    public String getInstallSetName() {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public String getShortName() {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public Enumeration getInstallBundles() {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public void removeInstallChild(InstallPiece a0) {
+        throw new UnsupportedOperationException("not yet");
+    }
+}

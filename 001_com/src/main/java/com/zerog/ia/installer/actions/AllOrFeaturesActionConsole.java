@@ -1,0 +1,7 @@
+package com.zerog.ia.installer.actions;
+
+public class AllOrFeaturesActionConsole extends InstallConsoleAction {
+    public void setUninstallsAll(boolean a0) {
+        throw new UnsupportedOperationException("not yet");
+    }
+}

@@ -1,0 +1,5 @@
+package com.zerog.ia.installer.actions;
+
+public class InstallCompleteAction extends DisplayMessage {
+
+}

@@ -1,0 +1,5 @@
+package com.zerog.ia.installer.exceptions;
+
+public class ListenerUnknownException extends Exception {
+
+}

@@ -1,0 +1,5 @@
+package com.zerog.ia.installer.util;
+
+public interface PleaseWaitPanelUser {
+
+}

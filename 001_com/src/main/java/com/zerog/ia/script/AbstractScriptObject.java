@@ -1,0 +1,5 @@
+package com.zerog.ia.script;
+
+public class AbstractScriptObject {
+
+}

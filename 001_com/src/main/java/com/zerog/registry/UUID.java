@@ -1,0 +1,5 @@
+package com.zerog.registry;
+
+public class UUID {
+
+}

@@ -1,0 +1,7 @@
+package com.zerog.util.expanders;
+
+public class ExpandEvent {
+    public long currentByteCount() {
+        throw new UnsupportedOperationException("not yet");
+    }
+}

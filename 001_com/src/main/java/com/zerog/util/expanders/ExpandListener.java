@@ -1,0 +1,5 @@
+package com.zerog.util.expanders;
+
+public interface ExpandListener {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ActionPanel {
+    public InstallPanelView getView() {
+        throw new UnsupportedOperationException("not yet");
+    }
+}

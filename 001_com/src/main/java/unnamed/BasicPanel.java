@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.awt.Container;
+
+public class BasicPanel extends java.awt.Container {
+    public BasicPanel() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BuildEndEvent {
+    public BuildEndEvent(Object a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BuildStartEvent {
+    public BuildStartEvent(Object a0) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.awt.Font;
+
+public interface CheckboxComponent {
+    Font getFont();
+}

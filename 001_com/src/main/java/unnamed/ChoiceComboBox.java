@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ChoiceComboBox extends javax.swing.JComboBox {
+    public ChoiceComboBox() {
+    }
+}

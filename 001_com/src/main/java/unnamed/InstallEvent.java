@@ -1,0 +1,7 @@
+package unnamed;
+
+public class InstallEvent {
+    public int exitCode;
+
+    public boolean reboot;
+}

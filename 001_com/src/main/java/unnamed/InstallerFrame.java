@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.awt.Cursor;
+
+public interface InstallerFrame {
+    NavigationPanel getNavigationPanel();
+
+    void setCursor(Cursor a0);
+}

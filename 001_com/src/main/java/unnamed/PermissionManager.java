@@ -1,0 +1,19 @@
+package unnamed;
+
+public class PermissionManager {
+    public static PermissionManager getInstance() {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public void setAttributes(String a0, int[] a1, String[] a2, boolean a3) {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public void setPermissions(String a0, String a1, boolean a2, boolean a3) {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public void setMacPermissions(String a0, String a1, boolean a2) {
+        throw new UnsupportedOperationException("not yet");
+    }
+}

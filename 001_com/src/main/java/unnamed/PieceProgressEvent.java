@@ -1,0 +1,5 @@
+package unnamed;
+
+public class PieceProgressEvent {
+    public float amount;
+}

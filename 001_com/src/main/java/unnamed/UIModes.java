@@ -1,0 +1,5 @@
+package unnamed;
+
+public class UIModes {
+    public static String[] names;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class UninstallProgressEvent {
+    public int progress;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ZeroGArchiveEntry {
+    public String entryName;
+}

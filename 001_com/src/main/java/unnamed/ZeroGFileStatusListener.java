@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ZeroGFileStatusListener {
+    void statusChanged(ZeroGFileStatus a0);
+}

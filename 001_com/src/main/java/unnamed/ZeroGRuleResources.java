@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ZeroGRuleResources {
+    public ZeroGRuleResources() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ZeroGWindowsFile extends ZeroGDefaultFile {
+    public ZeroGWindowsFile(String path) {
+        super(path);
+    }
+}
