@@ -1,29 +1,63 @@
 package unnamed;
 
+import java.beans.Beans;
 import java.util.Hashtable;
 
+/**
+ * The installer's command line: "-i awt|swing|console|silent" (modes 1 to 4, an unknown value is
+ * mode 0) and "-DNAME=value" installer variables. Without "-i" the installer runs in Swing when a
+ * display is there and in the console otherwise. It runs as the uninstaller when
+ * uninstaller.properties is on the class path.
+ */
 public class CommandLine {
-    public static void parse(String[] a0) {
-        throw new UnsupportedOperationException("not yet");
+    private static int uiMode = -1;
+
+    private static Hashtable variables = new Hashtable();
+
+    public static void parse(String[] args) {
+        uiMode = -1;
+        variables = new Hashtable();
+        for (int i = 0; args != null && i < args.length; i++) {
+            String arg = args[i];
+            if (arg.equals("-i") && i + 1 < args.length) {
+                uiMode = modeFor(args[++i]);
+            } else if (arg.startsWith("-D") && arg.indexOf('=') > 2) {
+                int eq = arg.indexOf('=');
+                variables.put(arg.substring(2, eq), arg.substring(eq + 1));
+            }
+        }
+    }
+
+    private static int modeFor(String name) {
+        for (int i = 1; i < UIModes.names.length; i++) {
+            if (UIModes.names[i].equalsIgnoreCase(name)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     public static int getUIMode() {
-        throw new UnsupportedOperationException("not yet");
+        if (uiMode == -1) {
+            return SystemUtil.isHeadless ? 3 : 2;
+        }
+        return uiMode;
     }
 
     public static boolean isUninstall() {
-        throw new UnsupportedOperationException("not yet");
+        return SystemUtil.getResourceAsStream("uninstaller.properties") != null;
     }
 
     public static Hashtable getVariables() {
-        throw new UnsupportedOperationException("not yet");
+        return variables;
     }
 
+    /** The runtime never runs inside the designer; only a bean design time counts. */
     public static boolean isDesignerMode() {
-        throw new UnsupportedOperationException("not yet");
+        return Beans.isDesignTime();
     }
 
     public static int getProgressLayoutMode() {
-        throw new UnsupportedOperationException("not yet");
+        throw new UnsupportedOperationException("not yet: GUI install and uninstall");
     }
 }
