@@ -110,8 +110,12 @@ public class SystemUtil {
         return System.getProperty("user.home");
     }
 
+    /**
+     * How the native helpers are reached: bit 1 through JNI (the iawin32 library), bit 8 through
+     * J/Direct, which only the Microsoft JVM has.
+     */
     public static int getNativeFlags() {
-        throw new UnsupportedOperationException("not yet: Relaunchers, and the Windows helpers on their stand-in");
+        return System.getProperty("java.vendor", "").startsWith("Microsoft") ? 8 : 1;
     }
 
     public static String[] split(String text, String delimiters) {
@@ -125,8 +129,18 @@ public class SystemUtil {
         return result;
     }
 
+    /**
+     * The folder of the native helper library (iawin32): the folder holding the runtime jar, or
+     * the classes folder, where the build puts it; null when the runtime's location is unknown.
+     */
     public static String getLibraryDirectory() {
-        throw new UnsupportedOperationException("not yet: Relaunchers, and the Windows helpers on their stand-in");
+        try {
+            File code = new File(SystemUtil.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            return code.getAbsoluteFile().getParent();
+        } catch (Exception e) {
+            DebugLog.log("getLibraryDirectory: " + e);
+            return null;
+        }
     }
 
     /** Turns both separators into this platform's and drops a trailing one. */

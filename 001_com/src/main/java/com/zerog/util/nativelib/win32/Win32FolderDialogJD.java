@@ -1,7 +1,13 @@
 package com.zerog.util.nativelib.win32;
 
-public class Win32FolderDialogJD {
-    public static boolean getDirectory(String a0, boolean a1, String a2, String a3, int a4, StringBuffer a5) {
-        throw new UnsupportedOperationException("not yet");
-    }
+// JDirect interface to the folder dialog (Microsoft JVM only)
+
+class Win32FolderDialogJD
+{
+    /**
+     * Fills the buffer with the chosen folder, at most bufferSize characters; false when the
+     * dialog was cancelled.
+     */
+    static native boolean getDirectory(String defaultDirectory, boolean showFiles,
+        String windowTitle, String prompt, int bufferSize, StringBuffer buffer);
 }

@@ -1,31 +1,20 @@
 package com.zerog.util.nativelib.win32;
 
-public class Win32ShellLinkJD {
-    public static int setWorkingDirectory(String a0) {
-        throw new UnsupportedOperationException("not yet");
-    }
+// JDirect interface to the shell link functions (Microsoft JVM only)
 
-    public static int setDescription(String a0) {
-        throw new UnsupportedOperationException("not yet");
-    }
+class Win32ShellLinkJD
+{
+    static native int setWorkingDirectory(String directory);
 
-    public static int setArguments(String a0) {
-        throw new UnsupportedOperationException("not yet");
-    }
+    static native int setDescription(String description);
 
-    public static int setHotKey(char a0, int a1) {
-        throw new UnsupportedOperationException("not yet");
-    }
+    static native int setArguments(String arguments);
 
-    public static int setShowCommand(int a0) {
-        throw new UnsupportedOperationException("not yet");
-    }
+    static native int setHotKey(char hotKey, int virtualKey);
 
-    public static int setIcon(String a0, int a1) {
-        throw new UnsupportedOperationException("not yet");
-    }
+    static native int setShowCommand(int showCommand);
 
-    public static int create(String a0, String a1) {
-        throw new UnsupportedOperationException("not yet");
-    }
+    static native int setIcon(String iconPath, int iconIndex);
+
+    static native int create(String originalFilePath, String linkDestPath);
 }
