@@ -2,13 +2,38 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
+/**
+ * A fresh folder for a relaunched installer: "common" inside a new, uniquely named folder of the
+ * system temporary folder, so that the cleanup, which removes the common directory's parent, only
+ * removes what the relaunch made.
+ */
 public class TempDirectory extends java.io.File {
+    private static final String PREFIX = "install.dir.";
+    private static final String NAME = "common";
+
     public TempDirectory(String path) {
         super(path);
     }
 
     public static TempDirectory create() throws IOException {
-        throw new UnsupportedOperationException("not yet");
+        File run = Files.createTempDirectory(PREFIX).toFile();
+        TempDirectory dir = new TempDirectory(new File(run, NAME).getPath());
+        if (!dir.mkdir()) {
+            throw new IOException("Unable to create " + dir);
+        }
+        return dir;
+    }
+
+    /** Whether the folder is one that create() made. */
+    public static boolean isTempDirectory(File dir) {
+        try {
+            File run = dir.getCanonicalFile().getParentFile();
+            File tmp = new File(System.getProperty("java.io.tmpdir")).getCanonicalFile();
+            return dir.getName().equals(NAME) && run.getName().startsWith(PREFIX) && tmp.equals(run.getParentFile());
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

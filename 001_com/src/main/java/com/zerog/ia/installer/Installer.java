@@ -10,6 +10,8 @@ import java.util.Enumeration;
 import java.util.Vector;
 import unnamed.InstallListener;
 import unnamed.InstallListenerAdapter;
+import unnamed.TempDirectory;
+import unnamed.ZipResourceLocator;
 
 public class Installer {
     public Installer() {
@@ -27,12 +29,28 @@ public class Installer {
         throw new UnsupportedOperationException("not yet");
     }
 
+    /**
+     * The folder a relauncher copied the installer to (see JavaRelauncher), or null when this
+     * installer does not run from such a copy. Cleanup removes it with its parent.
+     */
     public static File getCommonDirectory() {
-        throw new UnsupportedOperationException("not yet");
+        File seaLoc = findSeaLoc();
+        File dir = seaLoc.getAbsoluteFile().getParentFile();
+        return seaLoc.exists() && TempDirectory.isTempDirectory(dir) ? dir : null;
     }
 
+    /**
+     * The sea_loc file a relauncher wrote beside the copy of the runtime jar this installer runs
+     * from (it names the original jar); it does not exist when the installer was not relaunched.
+     */
     public static File findSeaLoc() {
-        throw new UnsupportedOperationException("not yet");
+        File code;
+        try {
+            code = new File(Installer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (Exception e) {
+            return ZipResourceLocator.defaultSeaLocation();
+        }
+        return ZipResourceLocator.findSeaLocFile(code.getAbsoluteFile().getParent());
     }
 
     public Enumeration getVisualChildren(boolean a0) {
