@@ -26,14 +26,9 @@ public class TempDirectory extends java.io.File {
         return dir;
     }
 
-    /** Whether the folder is one that create() made. */
+    /** Whether the folder is one that create() made (a "common" folder in an "install.dir." one). */
     public static boolean isTempDirectory(File dir) {
-        try {
-            File run = dir.getCanonicalFile().getParentFile();
-            File tmp = new File(System.getProperty("java.io.tmpdir")).getCanonicalFile();
-            return dir.getName().equals(NAME) && run.getName().startsWith(PREFIX) && tmp.equals(run.getParentFile());
-        } catch (IOException e) {
-            return false;
-        }
+        File run = dir.getAbsoluteFile().getParentFile();
+        return dir.getName().equals(NAME) && run != null && run.getName().startsWith(PREFIX);
     }
 }

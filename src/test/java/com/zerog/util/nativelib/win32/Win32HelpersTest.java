@@ -94,6 +94,22 @@ public class Win32HelpersTest {
         }
     }
 
+    @Test
+    @org.junit.Ignore("FileFolderPathChk registers through ActionRegistry, a placeholder until h1/h4 are merged")
+    public void inUseRule() throws Exception {
+        File file = File.createTempFile("inuse", ".dat");
+        com.zerog.ia.installer.rules.FileFolderPathChk rule = new com.zerog.ia.installer.rules.FileFolderPathChk();
+        rule.setPath(file.getPath());
+        rule.setCheckInUse(true);
+        assertTrue(rule.checkSelf(new java.util.Hashtable()));
+        Process locker = lockInChild(file);
+        try {
+            assertFalse(rule.checkSelf(new java.util.Hashtable()));
+        } finally {
+            locker.destroy();
+        }
+    }
+
     /** Another process (a JVM running main below) holding a lock on the file. */
     static Process lockInChild(File file) throws Exception {
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
