@@ -1,7 +1,21 @@
 package unnamed;
 
+import java.util.Hashtable;
+
+/** The action and rule classes known by name; each registers itself when its class loads. */
 public class ActionRegistry {
-    public static void register(Class a0, String a1, String a2) {
-        throw new UnsupportedOperationException("not yet");
+    private static Hashtable classes = new Hashtable();
+    private static Hashtable icons = new Hashtable();
+
+    public static void register(Class c, String name, String iconPath) {
+        classes.put(name, c);
+        if (iconPath != null) {
+            icons.put(c, iconPath);
+        }
+    }
+
+    /** The class registered under the name, or null. */
+    public static Class lookup(String name) {
+        return (Class) classes.get(name);
     }
 }

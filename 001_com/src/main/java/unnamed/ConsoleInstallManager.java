@@ -1,25 +1,74 @@
 package unnamed;
 
+import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatusLog;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.ZGInstallConsole;
+import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.consoles.ZGCoreConsoleInterface;
+import java.util.Vector;
 
+/**
+ * Runs the console and silent modes' steps: start() the installer's pre-install actions, finish()
+ * its post-install actions. A console action shows its console UI (in silent mode only the core
+ * UIs, which need no answer); a plain action installs in place when its rules pass; panel actions
+ * belong to the GUI and are skipped.
+ */
 public class ConsoleInstallManager {
-    public static ConsoleInstallManager getInstance() {
-        throw new UnsupportedOperationException("not yet");
+    private static ConsoleInstallManager instance;
+    private Installer installer;
+
+    public static synchronized ConsoleInstallManager getInstance() {
+        if (instance == null) {
+            instance = new ConsoleInstallManager();
+        }
+        return instance;
     }
 
     public static Installer createUninstaller() {
-        throw new UnsupportedOperationException("not yet");
+        throw new UnsupportedOperationException("not yet: Uninstall and the product registry");
     }
 
-    public void setInstaller(Installer a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void setInstaller(Installer installer) {
+        this.installer = installer;
     }
 
     public void start() {
-        throw new UnsupportedOperationException("not yet");
+        run(installer.getPreInstallActions(), true);
     }
 
     public void finish() {
-        throw new UnsupportedOperationException("not yet");
+        run(installer.getPostInstallActions(), false);
+    }
+
+    private void run(Vector actions, boolean canGoBack) {
+        Vector ran = new Vector();
+        int i = 0;
+        while (i < actions.size()) {
+            InstallPiece piece = (InstallPiece) actions.elementAt(i);
+            if (piece instanceof InstallConsoleAction) {
+                ZGInstallConsole ui = ((InstallConsoleAction) piece).getConsoleUI();
+                if (ui != null && (CommandLine.getUIMode() != 4 || ui instanceof ZGCoreConsoleInterface) && ui.setup()) {
+                    try {
+                        ui.executeConsoleAction();
+                        ran.addElement(new Integer(i));
+                    } catch (PreviousRequestException e) {
+                        if (canGoBack && ran.size() > 0) {
+                            i = ((Integer) ran.remove(ran.size() - 1)).intValue();
+                            continue;
+                        }
+                    }
+                }
+            } else if (piece instanceof Action && !(piece instanceof InstallPanelAction)) {
+                if (piece.checkRules()) {
+                    ((Action) piece).setInstaller(installer);
+                    IAStatusLog.getInstance().addStatus(Installer.runAction((Action) piece));
+                }
+            }
+            i++;
+        }
     }
 }

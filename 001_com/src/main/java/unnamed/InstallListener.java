@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Told when the installer asks to exit (Installer.exit). */
 public interface InstallListener {
-    void onExit(InstallEvent a0);
+    void onExit(InstallEvent event);
 }

@@ -2,16 +2,14 @@ package unnamed;
 
 import com.zerog.ia.installer.events.EndEvent;
 
+/** Receives the install's piece events; subclasses override the ones they need. */
 public class InstallListenerAdapter {
-    public void handleStart(PieceStartEvent a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void handleStart(PieceStartEvent event) {
     }
 
-    public void handleProgress(PieceProgressEvent a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void handleProgress(PieceProgressEvent event) {
     }
 
-    public void handleEnd(EndEvent a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void handleEnd(EndEvent event) {
     }
 }

@@ -1,15 +1,21 @@
 package unnamed;
 
+/** File permissions for the product registry's files; the work is PermissionManager's. */
 public class ZeroGFilePermissions {
-    public static ZeroGFilePermissions getInstance() {
-        throw new UnsupportedOperationException("not yet");
+    private static ZeroGFilePermissions instance;
+
+    public static synchronized ZeroGFilePermissions getInstance() {
+        if (instance == null) {
+            instance = new ZeroGFilePermissions();
+        }
+        return instance;
     }
 
-    public void setAttributes(String a0, int[] a1, String[] a2) {
-        throw new UnsupportedOperationException("not yet");
+    public void setAttributes(String path, int[] kinds, String[] values) {
+        PermissionManager.getInstance().setAttributes(path, kinds, values, true);
     }
 
-    public void setPermissions(String a0, String a1, boolean a2) {
-        throw new UnsupportedOperationException("not yet");
+    public void setPermissions(String path, String octal, boolean recursive) {
+        PermissionManager.getInstance().setPermissions(path, octal, true, recursive);
     }
 }

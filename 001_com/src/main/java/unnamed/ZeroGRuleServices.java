@@ -1,6 +1,15 @@
 package unnamed;
 
+/** The installer services a custom code rule may use: its variables. */
 public class ZeroGRuleServices {
     public ZeroGRuleServices() {
+    }
+
+    public String substitute(String text) {
+        return VariableManager.getInstance().substitute(text);
+    }
+
+    public Object getVariable(String name) {
+        return VariableManager.getInstance().getVariable(name);
     }
 }

@@ -1,24 +1,41 @@
 package com.zerog.ia.installer;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
+/** An install set: a named choice of features (its install children are InstallBundles). */
 public class InstallSet extends InstallPiece {
+    private String installSetName = "";
+    private String shortName = "";
+
     public InstallSet() {
     }
 
     public String getInstallSetName() {
-        throw new UnsupportedOperationException("not yet");
+        return installSetName;
+    }
+
+    public void setInstallSetName(String name) {
+        installSetName = name;
     }
 
     public String getShortName() {
-        throw new UnsupportedOperationException("not yet");
+        return shortName;
+    }
+
+    public void setShortName(String name) {
+        shortName = name;
     }
 
     public Enumeration getInstallBundles() {
-        throw new UnsupportedOperationException("not yet");
+        return getInstallChildren().elements();
     }
 
-    public void removeInstallChild(InstallPiece a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void setInstallBundles(Vector bundles) {
+        setInstallChildren(bundles);
+    }
+
+    public String getVisualNameSelf() {
+        return installSetName;
     }
 }

@@ -1,22 +1,45 @@
 package com.zerog.ia.installer;
 
+import java.util.Hashtable;
+
+/** A condition on a piece (its container): the piece installs, or the installer runs, only when checkSelf passes. */
 public class Rule {
+    private InstallPiece container;
+    private String description = "";
+
     public Rule() {
     }
 
-    public void setContainer(InstallPiece a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void setContainer(InstallPiece container) {
+        this.container = container;
     }
 
     public InstallPiece getContainer() {
-        throw new UnsupportedOperationException("not yet");
+        return container;
     }
 
-    public void setDescription(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public InstallPiece getVisualParent() {
-        throw new UnsupportedOperationException("not yet");
+        return container;
+    }
+
+    public boolean checkSelf(Hashtable variables) {
+        return true;
+    }
+
+    public boolean hasInstallPermissions() {
+        return true;
+    }
+
+    public String getVisualNameSelf() {
+        String name = getClass().getName();
+        return name.substring(name.lastIndexOf('.') + 1);
     }
 }

@@ -1,5 +1,5 @@
 package com.zerog.util.expanders;
 
 public interface ExpandListener {
-
+    void bytesWritten(ExpandEvent event);
 }

@@ -1,11 +1,15 @@
 package com.zerog.ia.api.pub;
 
+/**
+ * The class a custom rule's client code extends: evaluateRule() says whether the rule passes,
+ * and ruleProxy gives it the installer's variables and resources.
+ */
 public abstract class CustomCodeRule {
-    public static void setCustomCodeRuleProxy(CustomCodeRuleProxy a0) {
-        throw new UnsupportedOperationException("not yet");
+    protected static CustomCodeRuleProxy ruleProxy;
+
+    public static void setCustomCodeRuleProxy(CustomCodeRuleProxy proxy) {
+        ruleProxy = proxy;
     }
 
-    public boolean evaluateRule() {
-        throw new UnsupportedOperationException("not yet");
-    }
+    public abstract boolean evaluateRule();
 }

@@ -241,7 +241,10 @@ public class ExternalPropertyLoader
          // The archive path is cut just after ".zip" or ".jar". Both extensions are four
          // characters long, hence the +4 below.
          if (zipIndex == -1) zipIndex = xpsPathname.toLowerCase().indexOf(".jar");
-         if (zipIndex == -1)
+         // A built installer folder on the class path holds locales/ as a plain folder.
+         boolean inFolder = zipIndex == -1 && new java.io.File(xpsPathname).isDirectory();
+         String archivePath = inFolder ? new java.io.File(xpsPathname).getParent() : xpsPathname.substring(0, zipIndex + 4);
+         if (zipIndex == -1 && !inFolder)
          {
             System.err.println("Unable to find the directory 'locales/' in the Zip file");
             // Returns null here, unlike the empty array returned when the resource is not found at
@@ -250,11 +253,11 @@ public class ExternalPropertyLoader
          }
          try
          {
-            localesArchive = new ZipArchive(xpsPathname.substring(0, zipIndex + 4));
+            localesArchive = new ZipArchive(archivePath);
          }
          catch(IOException ex)
          {
-            System.err.println("Unable to load locales zip: " + xpsPathname.substring(0, zipIndex + 4));
+            System.err.println("Unable to load locales zip: " + archivePath);
             return(null);
          }
       }
