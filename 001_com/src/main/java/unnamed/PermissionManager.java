@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Sets the Unix permissions of installed files from octal text ("755"). A null or empty value
  * keeps the platform's default. Attribute kind 0 is the permissions, kind 1 an extended attribute
- * (written where the file system supports them).
+ * (written where the file system supports them). A folder also gets search (x) where it has read.
  */
 public class PermissionManager {
     private static PermissionManager instance;
@@ -50,6 +50,9 @@ public class PermissionManager {
         File file = new File(path);
         try {
             int mode = Integer.parseInt(octal.trim(), 8);
+            if (file.isDirectory()) {
+                mode |= (mode & 0444) >> 2; // a folder can be entered wherever it can be read
+            }
             Set perms = new HashSet();
             for (int bit = 0; bit < BITS.length; bit++) {
                 if ((mode & (1 << bit)) != 0) {

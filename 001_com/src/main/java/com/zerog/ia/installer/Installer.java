@@ -94,7 +94,11 @@ public class Installer extends InstallPiece {
     // ---- product and build facts (script properties)
 
     public String getProductName() { return productName; }
-    public void setProductName(String name) { productName = name; }
+    /** Also publishes $PRODUCT_NAME$, so the text the locales override reaches what shows it. */
+    public void setProductName(String name) {
+        productName = name;
+        VariableManager.getInstance().setVariable("PRODUCT_NAME", name);
+    }
     public String getProductVersion() { return productVersion; }
     public void setProductVersion(String version) { productVersion = version; }
     public String getProductID() { return productID; }
