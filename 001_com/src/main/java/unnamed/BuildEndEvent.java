@@ -1,6 +1,10 @@
 package unnamed;
 
-public class BuildEndEvent {
-    public BuildEndEvent(Object a0) {
+import java.util.EventObject;
+
+/** Sent by a piece when the build has finished writing its archive. */
+public class BuildEndEvent extends EventObject {
+    public BuildEndEvent(Object source) {
+        super(source);
     }
 }

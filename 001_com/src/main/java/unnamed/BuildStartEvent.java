@@ -1,6 +1,10 @@
 package unnamed;
 
-public class BuildStartEvent {
-    public BuildStartEvent(Object a0) {
+import java.util.EventObject;
+
+/** Sent by a piece when the build starts writing its archive. */
+public class BuildStartEvent extends EventObject {
+    public BuildStartEvent(Object source) {
+        super(source);
     }
 }

@@ -11,12 +11,14 @@ public class Action extends InstallPiece {
         throw new UnsupportedOperationException("not yet");
     }
 
+    private Installer installer;
+
     public Installer getInstaller() {
-        throw new UnsupportedOperationException("not yet");
+        return installer;
     }
 
     public void setInstaller(Installer a0) {
-        throw new UnsupportedOperationException("not yet");
+        installer = a0;
     }
 
     public String getVisualNameSelf() {

@@ -5,11 +5,11 @@ import unnamed.VariableManager;
 import com.zerog.ia.installer.util.ZGPathManager;
 
 public class InstallPiece {
-    public static ZGPathManager pathSubstitutor;
+    public static ZGPathManager pathSubstitutor = ZGPathManager.getInstance();
 
-    public static ZGPathManager pathManager;
+    public static ZGPathManager pathManager = ZGPathManager.getInstance();
 
-    public static VariableManager substitutor;
+    public static VariableManager substitutor = VariableManager.getInstance();
 
     public long getSizeSelf() {
         throw new UnsupportedOperationException("not yet");

@@ -67,8 +67,14 @@ public class Installer {
         throw new UnsupportedOperationException("not yet");
     }
 
+    private int fileModificationTimestampBehavior;
+
     public int getFileModificationTimestampBehavior() {
-        throw new UnsupportedOperationException("not yet");
+        return fileModificationTimestampBehavior;
+    }
+
+    public void setFileModificationTimestampBehavior(int behavior) {
+        fileModificationTimestampBehavior = behavior;
     }
 
     public long getFileModificationTimestamp() {

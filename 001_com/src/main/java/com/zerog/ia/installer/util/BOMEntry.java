@@ -1,19 +1,54 @@
 package com.zerog.ia.installer.util;
 
+/**
+ * One line of a piece's bill of materials: a source file or folder (a path that may hold access
+ * path variables) and the path under the destination where it goes. For a folder the destination
+ * path is the folder its contents go into ("" for the destination itself); for a file it is the
+ * file's own path.
+ */
 public class BOMEntry {
+    private String sourcePath;
+    private String destinationPath = "";
+    private boolean directory;
+
+    public BOMEntry() {
+    }
+
+    public BOMEntry(String sourcePath, String destinationPath, boolean directory) {
+        this.sourcePath = sourcePath;
+        this.destinationPath = destinationPath;
+        this.directory = directory;
+    }
+
     public boolean isFile() {
-        throw new UnsupportedOperationException("not yet");
+        return !directory;
     }
 
     public boolean isDirectory() {
-        throw new UnsupportedOperationException("not yet");
+        return directory;
+    }
+
+    public void setDirectory(boolean directory) {
+        this.directory = directory;
     }
 
     public String getSourcePath() {
-        throw new UnsupportedOperationException("not yet");
+        return sourcePath;
+    }
+
+    public void setSourcePath(String sourcePath) {
+        this.sourcePath = sourcePath;
     }
 
     public String getDestinationPath() {
-        throw new UnsupportedOperationException("not yet");
+        return destinationPath;
+    }
+
+    public void setDestinationPath(String destinationPath) {
+        this.destinationPath = destinationPath == null ? "" : destinationPath;
+    }
+
+    public String toString() {
+        return (directory ? "folder " : "file ") + sourcePath + " -> " + destinationPath;
     }
 }

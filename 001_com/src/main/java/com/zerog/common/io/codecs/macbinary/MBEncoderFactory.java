@@ -2,8 +2,9 @@ package com.zerog.common.io.codecs.macbinary;
 
 import com.zerog.common.io.codecs.Encoder;
 
+/** Hands out MacBinary encoders. */
 public class MBEncoderFactory {
     public static Encoder createEncoder() {
-        throw new UnsupportedOperationException("not yet");
+        return new MacBinaryEncoder();
     }
 }
