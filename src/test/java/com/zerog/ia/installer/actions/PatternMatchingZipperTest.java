@@ -48,6 +48,7 @@ public class PatternMatchingZipperTest {
         write(new File(src, "skip.txt"), "excluded");
         write(new File(src, "sub/c.TXT"), "gamma, in a sub folder");
         write(new File(src, "empty.txt"), "");
+        write(new File(src, "big.txt"), new String(new char[300000]).replace('\0', 'x'));
         write(new File(tmp.getRoot(), "readme.txt"), "read me");
     }
 
@@ -102,10 +103,10 @@ public class PatternMatchingZipperTest {
     public void zipToWritesTheSelectedFilesStoredUnderTheDestination() throws Exception {
         Hashtable zip = zipTo(zipper(bom(new BOMEntry(src.getPath(), "docs", true),
             new BOMEntry(new File(tmp.getRoot(), "readme.txt").getPath(), "top/readme.txt", false))));
-        assertEquals(8, zip.size());
-        String[] names = { "docs/a.txt", "docs/sub/c.TXT", "docs/empty.txt", "top/readme.txt" };
+        assertEquals(10, zip.size());
+        String[] names = { "docs/a.txt", "docs/sub/c.TXT", "docs/empty.txt", "docs/big.txt", "top/readme.txt" };
         File[] files = { new File(src, "a.txt"), new File(src, "sub/c.TXT"), new File(src, "empty.txt"),
-            new File(tmp.getRoot(), "readme.txt") };
+            new File(src, "big.txt"), new File(tmp.getRoot(), "readme.txt") };
         for (int i = 0; i < names.length; i++) {
             ZipEntry e = (ZipEntry) zip.get(names[i]);
             assertNotNull(names[i], e);
