@@ -74,7 +74,9 @@ extends ZeroGAbstractFile {
 
     public ZeroGFileStatus deleteFile() throws ZeroGFileOperationException {
         if (ZeroGDefaultFile.isProtected(path)) {
-            new ZeroGFileStatus(null, super.path).deleteProtected = true;
+            ZeroGFileStatus protectedStatus = new ZeroGFileStatus(null, super.path);
+            protectedStatus.deleteProtected = true;
+            return protectedStatus;
         }
         this.getFile().delete();
         if (this.getFile().exists()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Told of the progress of a file operation (a copy reports the bytes moved since the last call). */
 public interface ZeroGFileStatusListener {
-    void statusChanged(ZeroGFileStatus a0);
+    void statusChanged(ZeroGFileStatus status);
 }

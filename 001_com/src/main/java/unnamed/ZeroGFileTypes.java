@@ -2,8 +2,9 @@ package unnamed;
 
 import java.io.File;
 
+/** What kind of thing a path names. */
 public class ZeroGFileTypes {
-    public static boolean isDirectory(File a0) {
-        throw new UnsupportedOperationException("not yet");
+    public static boolean isDirectory(File file) {
+        return file != null && file.isDirectory();
     }
 }
