@@ -425,7 +425,7 @@ public class GfxUtil {
                 return ret;
             }
         }
-        String imagePath = ZGPathManager.a().getSubstitutedFilePath(imageName);
+        String imagePath = ZGPathManager.getInstance().getSubstitutedFilePath(imageName);
         // On Unix-like systems a relative name is made absolute by prefixing a separator, which
         // replaces the substituted path.
         if ((SystemUtil.isUnix || SystemUtil.isMacOSX || SystemUtil.isLinux) && imageName.charAt(0) != SystemUtil.fileSeparator) {

@@ -1,68 +1,171 @@
 package unnamed;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.util.StringTokenizer;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+/**
+ * Resource, zip and path helpers of the installer. Platform facts are SystemUtil's.
+ */
 public class InstallerUtil {
-    public static boolean isUnix;
-
-    public static boolean isMacOSX;
-
-    public static boolean isWindows;
-
-    public static boolean isLinux;
-
-    public static char fileSeparator;
-
-    public static boolean isHeadless() {
-        throw new UnsupportedOperationException("not yet");
-    }
-
+    /** The installer's Execute.zip when it is on the class path, else null. */
     public static String getExecuteZipPath() {
-        throw new UnsupportedOperationException("not yet");
+        String[] entries = classPath();
+        for (int i = 0; i < entries.length; i++) {
+            File f = new File(entries[i]);
+            if (f.getName().equalsIgnoreCase("Execute.zip") && f.isFile()) {
+                return f.getAbsolutePath();
+            }
+        }
+        return null;
     }
 
-    public static ZipFile openZipFile(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    public static ZipFile openZipFile(String path) throws IOException {
+        return new ZipFile(path);
     }
 
-    public static long getEntrySize(ZipFile a0, String a1) {
-        throw new UnsupportedOperationException("not yet");
+    public static long getEntrySize(ZipFile zip, String name) throws IOException {
+        return getEntry(zip, name).getSize();
     }
 
-    public static InputStream getEntryStream(ZipFile a0, String a1) {
-        throw new UnsupportedOperationException("not yet");
+    public static InputStream getEntryStream(ZipFile zip, String name) throws IOException {
+        return zip.getInputStream(getEntry(zip, name));
     }
 
-    public static String normalizePath(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    private static ZipEntry getEntry(ZipFile zip, String name) throws FileNotFoundException {
+        ZipEntry entry = zip.getEntry(name);
+        if (entry == null) {
+            throw new FileNotFoundException(name + " in " + zip.getName());
+        }
+        return entry;
     }
 
-    public static void closeQuietly(InputStream a0) {
-        throw new UnsupportedOperationException("not yet");
+    /** Drops empty and "." segments and resolves ".." in a '/' separated path. */
+    public static String normalizePath(String path) {
+        if (path == null) {
+            return null;
+        }
+        Vector parts = new Vector();
+        StringTokenizer st = new StringTokenizer(path, "/");
+        while (st.hasMoreTokens()) {
+            String part = st.nextToken();
+            if (part.equals(".")) {
+                continue;
+            }
+            if (part.equals("..") && parts.size() > 0 && !"..".equals(parts.lastElement())) {
+                parts.removeElementAt(parts.size() - 1);
+                continue;
+            }
+            parts.addElement(part);
+        }
+        StringBuffer result = new StringBuffer(path.startsWith("/") ? "/" : "");
+        for (int i = 0; i < parts.size(); i++) {
+            if (i > 0) {
+                result.append('/');
+            }
+            result.append(parts.elementAt(i));
+        }
+        return result.toString();
     }
 
-    public static String findBaseDirectory(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    public static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
     }
 
-    public static InputStream getResourceAsStream(String a0, boolean a1) {
-        throw new UnsupportedOperationException("not yet");
+    /**
+     * The class path folder or archive, with a trailing '/', under which a resource lies, or null
+     * when no class path entry holds it.
+     */
+    public static String findBaseDirectory(String name) {
+        String[] entries = classPath();
+        for (int i = 0; i < entries.length; i++) {
+            File f = new File(entries[i]);
+            if (f.isDirectory()) {
+                if (new File(f, name).exists()) {
+                    return f.getAbsolutePath() + "/";
+                }
+            } else if (f.isFile()) {
+                try {
+                    ZipFile zip = new ZipFile(f);
+                    boolean found = zip.getEntry(name) != null;
+                    zip.close();
+                    if (found) {
+                        return f.getAbsolutePath() + "/";
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }
+        return null;
     }
 
-    public static String canonicalizePath(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    /**
+     * A resource from the class path; with autoPrefix, a relative name is taken in this class's
+     * package, else from the class path's root.
+     */
+    public static InputStream getResourceAsStream(String name, boolean autoPrefix) {
+        if (autoPrefix) {
+            return InstallerUtil.class.getResourceAsStream(name);
+        }
+        return SystemUtil.getResourceAsStream(name.startsWith("/") ? name.substring(1) : name);
     }
 
-    public static String getClassName(Object a0) {
-        throw new UnsupportedOperationException("not yet");
+    public static String canonicalizePath(String path) {
+        try {
+            return new File(path).getCanonicalPath();
+        } catch (IOException e) {
+            return new File(path).getAbsolutePath();
+        }
     }
 
-    public static InputStream getResourceStream(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    public static String getClassName(Object object) {
+        return object == null ? "null" : object.getClass().getName();
     }
 
-    public static String getResourceLocation(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    /** A resource from the class path, or null when there is none. */
+    public static InputStream getResourceStream(String name) {
+        return SystemUtil.getResourceAsStream(name);
+    }
+
+    /**
+     * Where a class path resource lies on disk: its file, or for one inside an archive the
+     * archive's path followed by '/' and the resource name. Null when there is none.
+     */
+    public static String getResourceLocation(String name) {
+        ClassLoader loader = InstallerUtil.class.getClassLoader();
+        URL url = loader.getResource(name);
+        if (url == null) {
+            url = loader.getResource(name + "/");
+        }
+        if (url == null) {
+            return null;
+        }
+        try {
+            if (url.getProtocol().equals("jar")) {
+                URL jar = ((JarURLConnection) url.openConnection()).getJarFileURL();
+                return new File(jar.toURI()).getAbsolutePath() + "/" + name;
+            }
+            return new File(url.toURI()).getAbsolutePath();
+        } catch (Exception e) {
+            DebugLog.log("no location for " + url + ": " + e);
+            return null;
+        }
+    }
+
+    private static String[] classPath() {
+        return SystemUtil.split(System.getProperty("java.class.path", ""), File.pathSeparator);
     }
 }

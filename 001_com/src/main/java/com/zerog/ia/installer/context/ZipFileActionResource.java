@@ -1,8 +1,20 @@
 package com.zerog.ia.installer.context;
 
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+/** An entry of an open archive. */
 public class ZipFileActionResource extends FileActionResource {
-    public ZipFileActionResource(ZipFile a0, String a1) {
+    public ZipFile zipFile;
+
+    public String entryName;
+
+    public ZipFileActionResource(ZipFile zipFile, String entryName) {
+        this.zipFile = zipFile;
+        this.entryName = entryName;
+        ZipEntry entry = zipFile.getEntry(entryName);
+        if (entry != null) {
+            this.length = entry.getSize();
+        }
     }
 }
