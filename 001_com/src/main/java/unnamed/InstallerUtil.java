@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -151,7 +152,7 @@ public class InstallerUtil {
             url = loader.getResource(name + "/");
         }
         if (url == null) {
-            return null;
+            return findArchiveFolder(name);
         }
         try {
             if (url.getProtocol().equals("jar")) {
@@ -163,6 +164,31 @@ public class InstallerUtil {
             DebugLog.log("no location for " + url + ": " + e);
             return null;
         }
+    }
+
+    /** A folder that a class path archive holds without a folder entry of its own. */
+    private static String findArchiveFolder(String name) {
+        String[] entries = classPath();
+        for (int i = 0; i < entries.length; i++) {
+            File f = new File(entries[i]);
+            if (!f.isFile()) {
+                continue;
+            }
+            try {
+                ZipFile zip = new ZipFile(f);
+                Enumeration e = zip.entries();
+                boolean found = false;
+                while (!found && e.hasMoreElements()) {
+                    found = ((ZipEntry) e.nextElement()).getName().startsWith(name + "/");
+                }
+                zip.close();
+                if (found) {
+                    return f.getAbsolutePath() + "/" + name;
+                }
+            } catch (IOException ex) {
+            }
+        }
+        return null;
     }
 
     private static String[] classPath() {
