@@ -12,10 +12,6 @@ public class ZGPathManager {
 
     private boolean mergeModeActive = false;
 
-    public static ZGPathManager a() {
-        return getInstance();
-    }
-
     public static synchronized ZGPathManager getInstance() {
         if (instance == null) {
             instance = new ZGPathManager();
