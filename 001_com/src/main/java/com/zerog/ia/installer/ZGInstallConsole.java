@@ -3,31 +3,38 @@ package com.zerog.ia.installer;
 import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 
+import unnamed.LocalizationManager;
+
+/**
+ * The console form of one install step. The console install manager calls setup() and, when it
+ * answers true, executeConsoleAction(). This base step shows nothing; subclasses print and prompt.
+ */
 public class ZGInstallConsole {
-    public ZGInstallConsole(InstallConsoleAction a0) {
+    public ZGInstallConsole(InstallConsoleAction action) {
+        consoleAction = action;
     }
 
     public InstallConsoleAction consoleAction;
 
     public InstallConsoleAction getAction() {
-        throw new UnsupportedOperationException("not yet");
+        return consoleAction;
     }
 
     /** Prepares the step; false skips it. */
     public boolean setup() {
-        throw new UnsupportedOperationException("not yet: Console install");
+        return true;
     }
 
     /** Runs the step: prints, prompts and applies the answer. */
     public void executeConsoleAction() throws PreviousRequestException {
-        throw new UnsupportedOperationException("not yet: Console install");
     }
 
+    /** The step's title; this base step has none. */
     public String getTitle() {
-        throw new UnsupportedOperationException("not yet: Console install");
+        return null;
     }
 
-    public String getResourceString(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    public String getResourceString(String key) {
+        return LocalizationManager.getString(key);
     }
 }
