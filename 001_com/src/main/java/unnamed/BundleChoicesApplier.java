@@ -1,16 +1,48 @@
 package unnamed;
 
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.InstallSet;
 
+import java.util.Enumeration;
+import java.util.Vector;
+
+/** Puts the features chosen in an InstallBundleModel into an install set. */
 public class BundleChoicesApplier {
-    public BundleChoicesApplier(InstallBundleModel a0) {
+    private final InstallBundleModel model;
+
+    public BundleChoicesApplier(InstallBundleModel model) {
+        this.model = model;
     }
 
-    public void applyTo(InstallSet a0) {
-        throw new UnsupportedOperationException("not yet");
+    /** Adds the chosen features the set lacks; the set keeps the others it has. */
+    public void applyTo(InstallSet set) {
+        Vector inSet = bundlesOf(set);
+        Vector chosen = model.getSelectedBundles();
+        for (int i = 0; i < chosen.size(); i++) {
+            InstallPiece bundle = (InstallPiece)chosen.elementAt(i);
+            if (!inSet.contains(bundle)) {
+                set.addInstallChild(bundle);
+                bundle.addInstallParent(set);
+            }
+        }
     }
 
-    public void resetTo(InstallSet a0) {
-        throw new UnsupportedOperationException("not yet");
+    /** Makes the set hold exactly the chosen features. */
+    public void resetTo(InstallSet set) {
+        Vector inSet = bundlesOf(set);
+        for (int i = 0; i < inSet.size(); i++) {
+            InstallPiece bundle = (InstallPiece)inSet.elementAt(i);
+            set.removeInstallChild(bundle);
+            bundle.removeInstallParent(set);
+        }
+        applyTo(set);
+    }
+
+    private static Vector bundlesOf(InstallSet set) {
+        Vector bundles = new Vector();
+        for (Enumeration e = set.getInstallBundles(); e.hasMoreElements(); ) {
+            bundles.addElement(e.nextElement());
+        }
+        return bundles;
     }
 }

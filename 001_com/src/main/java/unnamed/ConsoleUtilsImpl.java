@@ -184,7 +184,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
      * the end of the input no answer can ever come, so the installer stops.
      */
     private String ask(String prompt) throws PreviousRequestException {
-        out.print(prompt + ": ");
+        out.print(prompt + (prompt.endsWith(":") ? " " : ": "));
         out.flush();
         String line = null;
         try {

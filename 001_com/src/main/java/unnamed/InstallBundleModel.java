@@ -1,18 +1,42 @@
 package unnamed;
 
+import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
+
+import java.util.Enumeration;
 import java.util.Vector;
 
+/** Every feature of the installer, those of an install set selected. */
 public class InstallBundleModel extends BundleModel {
-    public InstallBundleModel(Installer a0) {
+    private final Installer installer;
+
+    private Vector bundles = new Vector();
+
+    public InstallBundleModel(Installer installer) {
+        this.installer = installer;
     }
 
-    public void setInstallSet(InstallSet a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void setInstallSet(InstallSet set) {
+        Vector inSet = new Vector();
+        for (Enumeration e = set.getInstallBundles(); e.hasMoreElements(); ) {
+            inSet.addElement(e.nextElement());
+        }
+        clearBundles();
+        bundles = installer.getInstallBundles();
+        for (int i = 0; i < bundles.size(); i++) {
+            InstallBundle bundle = (InstallBundle)bundles.elementAt(i);
+            addBundle(bundle.getBundleName(), inSet.contains(bundle));
+        }
     }
 
     public Vector getSelectedBundles() {
-        throw new UnsupportedOperationException("not yet");
+        Vector chosen = new Vector();
+        for (int i = 0; i < bundles.size(); i++) {
+            if (isSelected(i)) {
+                chosen.addElement(bundles.elementAt(i));
+            }
+        }
+        return chosen;
     }
 }

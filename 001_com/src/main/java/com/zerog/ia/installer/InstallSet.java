@@ -21,4 +21,9 @@ public class InstallSet extends InstallPiece {
     public void removeInstallChild(InstallPiece a0) {
         throw new UnsupportedOperationException("not yet");
     }
+
+    /** Adds a feature to this set. (added by h5) */
+    public void addInstallChild(InstallPiece a0) {
+        throw new UnsupportedOperationException("not yet: Install engine: load, check and install (silent install)");
+    }
 }

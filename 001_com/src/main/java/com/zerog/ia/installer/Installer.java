@@ -234,4 +234,14 @@ public class Installer {
     public ExternalPropertyLoader getExternalPropertyLoader() {
         throw new UnsupportedOperationException("not yet");
     }
+
+    /** Every feature (InstallBundle) of the installer, in script order. (added by h5) */
+    public Vector getInstallBundles() {
+        throw new UnsupportedOperationException("not yet: Install engine: load, check and install (silent install)");
+    }
+
+    /** What setUninstallsAll set. (added by h5) */
+    public boolean getUninstallsAll() {
+        throw new UnsupportedOperationException("not yet: Install engine: load, check and install (silent install)");
+    }
 }
