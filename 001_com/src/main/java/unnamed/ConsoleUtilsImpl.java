@@ -66,15 +66,21 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 continue;
             }
             lastWasBreak = false;
-            StringBuffer current = new StringBuffer();
+            // A line's own indentation is kept on its first row.
+            int indent = 0;
+            while (indent < line.length() && line.charAt(indent) == ' ') {
+                indent++;
+            }
+            StringBuffer current = new StringBuffer(line.substring(0, indent));
             StringTokenizer words = new StringTokenizer(line, " \t");
             while (words.hasMoreTokens()) {
                 String word = words.nextToken();
-                if (current.length() > 0 && current.length() + 1 + word.length() > max) {
+                if (current.length() > indent && current.length() + 1 + word.length() > max) {
                     out.println(current);
                     current.setLength(0);
+                    indent = 0;
                 }
-                if (current.length() > 0) {
+                if (current.length() > indent) {
                     current.append(' ');
                 }
                 current.append(word);
