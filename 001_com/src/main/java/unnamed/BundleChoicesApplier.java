@@ -22,7 +22,6 @@ public class BundleChoicesApplier {
             InstallPiece bundle = (InstallPiece)chosen.elementAt(i);
             if (!inSet.contains(bundle)) {
                 set.addInstallChild(bundle);
-                bundle.addInstallParent(set);
             }
         }
     }
@@ -33,7 +32,6 @@ public class BundleChoicesApplier {
         for (int i = 0; i < inSet.size(); i++) {
             InstallPiece bundle = (InstallPiece)inSet.elementAt(i);
             set.removeInstallChild(bundle);
-            bundle.removeInstallParent(set);
         }
         applyTo(set);
     }

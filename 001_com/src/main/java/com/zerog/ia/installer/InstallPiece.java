@@ -22,9 +22,4 @@ public class InstallPiece {
     public void setScriptReferenceState(int a0) {
         throw new UnsupportedOperationException("not yet");
     }
-
-    /** Records that this piece belongs to the given set. (added by h5) */
-    public void addInstallParent(InstallPiece a0) {
-        throw new UnsupportedOperationException("not yet: Install engine: load, check and install (silent install)");
-    }
 }
