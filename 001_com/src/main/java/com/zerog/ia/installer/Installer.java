@@ -87,7 +87,7 @@ public class Installer extends InstallPiece {
 
     /**
      * The folder a relauncher copied the installer to (see JavaRelauncher), or null when this
-     * installer does not run from such a copy. Cleanup removes it with its parent.
+     * installer does not run from such a copy. Cleanup removes what lies under its parent.
      */
     public static File getCommonDirectory() {
         File seaLoc = findSeaLoc();

@@ -13,6 +13,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.zerog.ia.installer.InstallerFixture;
 import unnamed.FileOperationListener;
 import unnamed.SystemUtil;
 
@@ -50,7 +51,7 @@ public class Win32HelpersTest {
     }
 
     @Test
-    @org.junit.Ignore("Win32FolderDialog reads its strings through LocalizationManager, a placeholder until h1 is merged")
+    @org.junit.Ignore("needs h1 merged (LocalizationManager/RuntimeMode); passes on a local merge of h1+h6")
     public void folderDialog() throws Exception {
         String dir = System.getProperty("java.io.tmpdir");
         assertEquals(dir, new Win32FolderDialog(dir).getDirectory());
@@ -95,19 +96,30 @@ public class Win32HelpersTest {
     }
 
     @Test
-    @org.junit.Ignore("FileFolderPathChk registers through ActionRegistry, a placeholder until h1/h4 are merged")
-    public void inUseRule() throws Exception {
-        File file = File.createTempFile("inuse", ".dat");
-        com.zerog.ia.installer.rules.FileFolderPathChk rule = new com.zerog.ia.installer.rules.FileFolderPathChk();
-        rule.setPath(file.getPath());
-        rule.setCheckInUse(true);
-        assertTrue(rule.checkSelf(new java.util.Hashtable()));
+    @org.junit.Ignore("needs h1 and h6 merged (ScriptLoader, ActionRegistry, VpdDirectory); passes on a local merge of h1+h6")
+    public void inUseRuleStopsTheInstallerWhileTheFileIsLocked() throws Exception {
+        File root = Files.createTempDirectory("inuserule").toFile();
+        File file = new File(root, "app.lock");
+        file.createNewFile();
+        File def = InstallerFixture.copyExample(new File(root, "def"));
+        InstallerFixture.edit(new File(def, "InstallScript.iap_xml"), "  <void idref=\"app\">",
+            "  <void property=\"rules\"><object class=\"java.util.Vector\"><void method=\"add\">"
+            + "<object class=\"com.zerog.ia.installer.rules.FileFolderPathChk\"><void property=\"path\"><string>" + file
+            + "</string></void><void property=\"checkInUse\"><boolean>true</boolean></void></object></void></object></void>\n  <void idref=\"app\">");
+        File installer = InstallerFixture.build(def, new File(root, "built"));
+        File dir = new File(root, "app");
         Process locker = lockInChild(file);
         try {
-            assertFalse(rule.checkSelf(new java.util.Hashtable()));
+            InstallerFixture.Run run = InstallerFixture.silent(installer, "-J-Djava.io.tmpdir=" + root, "-DUSER_INSTALL_DIR=" + dir);
+            assertEquals(run.output, 7, run.exitCode);
+            assertFalse(dir.exists());
         } finally {
             locker.destroy();
+            locker.waitFor();
         }
+        InstallerFixture.Run run = InstallerFixture.silent(installer, "-J-Djava.io.tmpdir=" + root, "-DUSER_INSTALL_DIR=" + dir);
+        assertEquals(run.output, 0, run.exitCode);
+        assertTrue(new File(dir, "bin/hello.sh").isFile());
     }
 
     /** Another process (a JVM running main below) holding a lock on the file. */
