@@ -1,5 +1,7 @@
 package unnamed;
 
 public class ZeroGRepositoryParseException extends Exception {
-
+    public ZeroGRepositoryParseException(String message) {
+        super(message);
+    }
 }

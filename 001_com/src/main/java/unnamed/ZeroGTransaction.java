@@ -1,5 +1,8 @@
 package unnamed;
 
-public class ZeroGTransaction {
+import java.util.Vector;
 
+/** Product entries that a repository adds (or removes) together in one commit. */
+public class ZeroGTransaction {
+    public Vector bundles = new Vector();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
 public class ZeroGXmlParseException extends Exception {
-
+    public ZeroGXmlParseException(String message) {
+        super(message);
+    }
 }

@@ -1,134 +1,340 @@
 package com.zerog.ia.installer;
 
+import unnamed.ZeroGTaskEvent;
 import unnamed.ZeroGTaskListener;
 
 import com.zerog.registry.UUID;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Vector;
+import unnamed.LocalRegistry;
+import unnamed.SystemUtil;
+import unnamed.UninstallLogManager;
+import unnamed.UninstallProgressEvent;
 import unnamed.UninstallProgressListener;
+import unnamed.VariableManager;
+import unnamed.VpdDirectory;
 
+/**
+ * Removes what the install log of this uninstaller's folder lists: everything, or the chosen
+ * features. What cannot go is kept in the results; the uninstaller's own folder is left for
+ * Main.cleanupAndExit (getUnremovablePaths) after a full uninstall.
+ */
 public class Uninstaller {
+    private static Uninstaller instance;
+    private Properties properties = new Properties();
+    private Vector progressListeners = new Vector();
+    private Vector uninstallListeners = new Vector();
+    private boolean uninstallsAll = true;
+    private Vector featuresToRemove = new Vector();
+    private boolean committed = false;
+    private String[] results = new String[0];
+    private String[] unremovable = new String[0];
+
     public static Uninstaller getInstance() {
-        throw new UnsupportedOperationException("not yet");
+        if (instance == null) {
+            instance = new Uninstaller();
+        }
+        return instance;
     }
 
+    /** The paths left behind by the last uninstall. */
     public String[] getResultArray() {
-        throw new UnsupportedOperationException("not yet");
+        return results;
     }
 
+    public void setUninstallsAll(boolean all) {
+        uninstallsAll = all;
+    }
+
+    /** The short names of the features a feature uninstall removes. */
+    public void setFeaturesToRemove(Vector features) {
+        featuresToRemove = features;
+    }
+
+    public Vector getFeaturesToRemove() {
+        return featuresToRemove;
+    }
+
+    /** Runs once; a second call (the console step after the silent path, say) does nothing. */
     public void uninstall() {
-        throw new UnsupportedOperationException("not yet");
+        if (committed) {
+            return;
+        }
+        committed = true;
+        fireTask(0, new ZeroGTaskEvent(this));
+        Vector entries;
+        try {
+            entries = UninstallLogManager.getInstance().getEntries();
+        } catch (IOException e) {
+            System.err.println("Uninstaller: unable to read the install log: " + e);
+            fireTask(4, new ZeroGTaskEvent(this, e.toString()));
+            return;
+        }
+        boolean full = isFullUninstall();
+        String self = canonical(getUninstallerDirectory());
+        Vector remaining = new Vector();
+        Vector left = new Vector();
+        Vector ancestors = new Vector();
+        fireProgress(0, 0, null);
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            String[] entry = (String[])entries.elementAt(i);
+            String path = canonical(new File(entry[2]));
+            if (!full && !featuresToRemove.contains(entry[1])) {
+                remaining.insertElementAt(entry, 0);
+            } else if (isInside(path, self)) {
+                // the uninstaller's own folder goes last, in Main.cleanupAndExit
+            } else if (full && isInside(self, path)) {
+                ancestors.addElement(path);
+            } else {
+                File file = new File(path);
+                if (file.exists() && !file.delete()) {
+                    remaining.insertElementAt(entry, 0);
+                    if (!holdsRemaining(path, remaining)) {
+                        left.addElement(path);
+                    }
+                }
+            }
+            fireProgress(1, (entries.size() - i) * 100 / entries.size(), path);
+        }
+        if (full) {
+            Vector paths = new Vector();
+            listDepthFirst(new File(self), paths);
+            String inner = self;
+            for (int i = 0; i < ancestors.size(); i++) {
+                String folder = (String)ancestors.elementAt(i);
+                String[] children = new File(folder).list();
+                if (children == null || children.length != 1 || !new File(folder, children[0]).getPath().equals(inner) || !left.isEmpty()) {
+                    left.addElement(folder);
+                } else {
+                    paths.addElement(folder);
+                }
+                inner = folder;
+            }
+            unremovable = new String[paths.size()];
+            paths.copyInto(unremovable);
+            LocalRegistry.getInstance().unregister(getProductID(), getProductPath());
+        } else {
+            try {
+                UninstallLogManager.getInstance().rewrite(remaining);
+            } catch (IOException e) {
+                System.err.println("Uninstaller: unable to rewrite the install log: " + e);
+            }
+            LocalRegistry.getInstance().removeFeatures(getProductID(), getProductPath(), featuresToRemove);
+        }
+        results = new String[left.size()];
+        left.copyInto(results);
+        if (results.length > 0 && SystemUtil.restartSupported) {
+            markRestartNeeded();
+        }
+        fireProgress(5, 100, null);
+        fireTask(3, new ZeroGTaskEvent(this, results.length));
+        fireTask(1, new ZeroGTaskEvent(this, results.length));
+    }
+
+    private void markRestartNeeded() {
+        VariableManager.getInstance().setVariable("RESTART_NEEDED", "YES_RECOMMENDED");
+        try {
+            VpdDirectory.getInstance().mkdirs();
+            new FileOutputStream(new File(VpdDirectory.getInstance(), getProductID().toString())).close();
+        } catch (IOException e) {
+            System.err.println("Uninstaller: unable to record the pending restart: " + e);
+        }
+    }
+
+    private static boolean holdsRemaining(String folder, Vector remaining) {
+        for (int i = 0; i < remaining.size(); i++) {
+            String path = ((String[])remaining.elementAt(i))[2];
+            if (!path.equals(folder) && isInside(canonical(new File(path)), folder)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isInside(String path, String folder) {
+        return path.equals(folder) || path.startsWith(folder + File.separator);
+    }
+
+    private static String canonical(File file) {
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            return file.getAbsolutePath();
+        }
+    }
+
+    private static void listDepthFirst(File file, Vector paths) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            listDepthFirst(children[i], paths);
+        }
+        paths.addElement(file.getPath());
+    }
+
+    private void fireProgress(int kind, int progress, String path) {
+        UninstallProgressEvent event = new UninstallProgressEvent(this, progress, path);
+        for (int i = 0; i < progressListeners.size(); i++) {
+            UninstallProgressListener l = (UninstallProgressListener)progressListeners.elementAt(i);
+            switch (kind) {
+                case 0: l.phaseStarted(event); break;
+                case 1: l.progressChanged(event); break;
+                default: l.uninstallFinished(event);
+            }
+        }
+    }
+
+    private void fireTask(int kind, ZeroGTaskEvent event) {
+        Vector listeners = (Vector)uninstallListeners.clone();
+        for (int i = 0; i < listeners.size(); i++) {
+            ZeroGTaskListener l = (ZeroGTaskListener)listeners.elementAt(i);
+            switch (kind) {
+                case 0: l.onStart(event); break;
+                case 1: l.onFinish(event); break;
+                case 3: l.onSuccess(event); break;
+                default: l.onFailure(event);
+            }
+        }
     }
 
     public boolean getAsksUserAboutRestart() {
-        throw new UnsupportedOperationException("not yet");
+        return !"false".equals(properties.getProperty("asksUserAboutRestart"));
     }
 
     public com.zerog.registry.UUID getProductID() {
-        throw new UnsupportedOperationException("not yet");
+        return new UUID(properties.getProperty("productID", ""));
     }
 
+    /** The install folder of the product this uninstaller removes. */
     public String getProductPath() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("installDir");
     }
 
-    public void addProgressListener(UninstallProgressListener a0) {
-        throw new UnsupportedOperationException("not yet");
+    public String getProductName() {
+        return properties.getProperty("productName");
     }
 
-    public void addUninstallListener(ZeroGTaskListener a0) {
-        throw new UnsupportedOperationException("not yet");
+    /** The folder holding uninstaller.properties (this uninstaller's folder). */
+    public File getUninstallerDirectory() {
+        URL url = ClassLoader.getSystemResource("uninstaller.properties");
+        try {
+            return new File(url.toURI()).getParentFile();
+        } catch (Exception e) {
+            return new File(SystemUtil.joinPath(getProductPath(), "Uninstall"));
+        }
     }
 
-    public void removeUninstallListener(ZeroGTaskListener a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void addProgressListener(UninstallProgressListener listener) {
+        progressListeners.addElement(listener);
     }
 
-    public void loadProperties(Properties a0) {
-        throw new UnsupportedOperationException("not yet");
+    public void addUninstallListener(ZeroGTaskListener listener) {
+        if (!uninstallListeners.contains(listener)) {
+            uninstallListeners.addElement(listener);
+        }
+    }
+
+    public void removeUninstallListener(ZeroGTaskListener listener) {
+        uninstallListeners.removeElement(listener);
+    }
+
+    public void loadProperties(Properties props) {
+        if (props != null) {
+            properties = props;
+            VariableManager variables = VariableManager.getInstance();
+            variables.setVariable("PRODUCT_NAME", props.getProperty("productName", ""));
+            variables.setVariable("PRODUCT_VERSION", props.getProperty("productVersion", ""));
+            variables.setVariable("USER_INSTALL_DIR", props.getProperty("installDir", ""));
+        }
     }
 
     public boolean isFeatureUninstallEnabled() {
-        throw new UnsupportedOperationException("not yet");
+        return "true".equals(properties.getProperty("featureUninstall"));
     }
 
     public Locale getLocale() {
-        throw new UnsupportedOperationException("not yet");
+        String locale = properties.getProperty("locale");
+        return locale == null ? Locale.getDefault() : SystemUtil.toLocale(locale);
     }
 
     public boolean isCommitted() {
-        throw new UnsupportedOperationException("not yet");
+        return committed;
     }
 
     public boolean isFullUninstall() {
-        throw new UnsupportedOperationException("not yet");
+        return uninstallsAll;
     }
 
+    /** The uninstaller's own files and folder, and the folders that held only it, deepest first. */
     public String[] getUnremovablePaths() {
-        throw new UnsupportedOperationException("not yet");
+        return unremovable;
     }
 
     public String getBackgroundImagePath() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("backgroundImagePath");
     }
 
     public String getBackgroundImageName() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("backgroundImageName");
     }
 
     public int getDecorationType() {
-        throw new UnsupportedOperationException("not yet");
+        return Integer.parseInt(properties.getProperty("decorationType", "-1"));
     }
 
     public boolean getBevelDecoration() {
-        throw new UnsupportedOperationException("not yet");
+        return "true".equals(properties.getProperty("bevelDecoration"));
     }
 
     public String getLabelBackgroundImagePath() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("labelBackgroundImagePath");
     }
 
     public String getLabelBackgroundImageName() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("labelBackgroundImageName");
     }
 
     public String getCurrentLabelIconPath() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("currentLabelIconPath");
     }
 
     public String getCurrentLabelIconName() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("currentLabelIconName");
     }
 
     public String getFutureLabelIconPath() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("futureLabelIconPath");
     }
 
     public String getFutureLabelIconName() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("futureLabelIconName");
     }
 
     public String getPreviousLabelIconPath() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("previousLabelIconPath");
     }
 
     public String getPreviousLabelIconName() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("previousLabelIconName");
     }
 
     public String getPanelImagePath() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("panelImagePath");
     }
 
     public String getPanelImageName() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("panelImageName");
     }
 
     public String getInstallProgressPanelImagePath() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("installProgressPanelImagePath");
     }
 
     public String getInstallProgressPanelImageName() {
-        throw new UnsupportedOperationException("not yet");
+        return properties.getProperty("installProgressPanelImageName");
     }
 }

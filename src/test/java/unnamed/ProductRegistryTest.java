@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Enumeration;
+import java.util.Vector;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ProductRegistryTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static Vector ids(ZeroGRepository repository) {
+        Vector ids = new Vector();
+        for (Enumeration e = repository.listAll(); e.hasMoreElements();) {
+            ids.addElement(((ZeroGBundle)e.nextElement()).getIdentity().getId());
+        }
+        return ids;
+    }
+
+    /** Register writes both registries; a save merges what another process wrote meanwhile. */
+    @Test public void registerMergeAndUnregister() throws Exception {
+        File vpd = tmp.newFolder("vpd");
+        File uninstaller = tmp.newFolder("app", "Uninstall");
+        System.setProperty("ia.registry.dir", vpd.getPath());
+        VpdDirectory.shutdown();
+        Files.write(new File(uninstaller, "uninstaller.properties").toPath(), "productName=Demo\nproductID=AAA\nproductVersion=1.0\ninstallDir=/opt/demo\n".getBytes());
+        Files.write(new File(uninstaller, "install.log").toPath(), "F\tCore\t/opt/demo/a\nF\tDocs\t/opt/demo/b\nF\t-\t/opt/demo/c\n".getBytes());
+
+        LocalRegistry registry = new LocalRegistry();
+        registry.register(uninstaller);
+        ZeroGRepository local = new ZeroGRepositoryManager().getLocalRepository(uninstaller.getPath());
+        assertEquals("[AAA]", ids(local).toString());
+        assertEquals("[Core, Docs]", list(local.listItemsOf(new ZeroGIdentity("AAA", "/opt/demo"))).toString());
+
+        registry.removeFeatures(new com.zerog.registry.UUID("AAA"), "/opt/demo", new Vector(java.util.Arrays.asList(new String[] {"Docs"})));
+        ZeroGRepositoryManager mine = new ZeroGRepositoryManager();
+        ZeroGRepository global = mine.getGlobalRepository();
+        assertEquals("[Core]", list(global.listItemsOf(new ZeroGIdentity("AAA", "/opt/demo"))).toString());
+
+        // another installer adds its product to the global file after ours was read
+        ZeroGRepositoryManager other = new ZeroGRepositoryManager();
+        ZeroGRepository theirs = other.getGlobalRepository();
+        theirs.addItem(new ZeroGBundle("BBB", "Other", "2.0", "/opt/other"), null);
+        other.saveRepository(theirs);
+        File file = mine.getLocator().getRepositoryFile(global);
+        file.setLastModified(file.lastModified() + 5000);
+
+        global.removeItem(new ZeroGBundle("AAA", null, null, "/opt/demo"), null);
+        mine.saveRepository(global);
+        assertEquals("[BBB]", ids(new ZeroGRepositoryManager().getGlobalRepository()).toString());
+        registry.unregister(new com.zerog.registry.UUID("BBB"), "/opt/other");
+        assertEquals("[]", ids(new ZeroGRepositoryManager().getGlobalRepository()).toString());
+    }
+
+    /** A file that is not a registry gives a new, empty one instead of an error. */
+    @Test public void unreadableRegistryStartsEmpty() throws Exception {
+        File folder = tmp.newFolder();
+        new FileOutputStream(new File(folder, ZeroGRepositoryLocator.FILE_NAME)).write("<other/>".getBytes());
+        assertFalse(new ZeroGRepositoryManager().getLocalRepository(folder.getPath()).listAll().hasMoreElements());
+    }
+
+    private static Vector list(Enumeration e) {
+        Vector v = new Vector();
+        while (e.hasMoreElements()) {
+            v.addElement(e.nextElement());
+        }
+        return v;
+    }
+}
