@@ -13,6 +13,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class ProductRegistryTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private static final String A = "0e7a3a9e-1111-4c3b-9a55-00000000000a", B = "0e7a3a9e-2222-4c3b-9a55-00000000000b";
 
     private static Vector ids(ZeroGRepository repository) {
         Vector ids = new Vector();
@@ -28,32 +29,32 @@ public class ProductRegistryTest {
         File uninstaller = tmp.newFolder("app", "Uninstall");
         System.setProperty("ia.registry.dir", vpd.getPath());
         VpdDirectory.shutdown();
-        Files.write(new File(uninstaller, "uninstaller.properties").toPath(), "productName=Demo\nproductID=AAA\nproductVersion=1.0\ninstallDir=/opt/demo\n".getBytes());
+        Files.write(new File(uninstaller, "uninstaller.properties").toPath(), "productName=Demo\nproductID=" + A + "\nproductVersion=1.0\ninstallDir=/opt/demo\n".getBytes());
         Files.write(new File(uninstaller, "install.log").toPath(), "F\tCore\t/opt/demo/a\nF\tDocs\t/opt/demo/b\nF\t-\t/opt/demo/c\n".getBytes());
 
         LocalRegistry registry = new LocalRegistry();
         registry.register(uninstaller);
         ZeroGRepository local = new ZeroGRepositoryManager().getLocalRepository(uninstaller.getPath());
-        assertEquals("[AAA]", ids(local).toString());
-        assertEquals("[Core, Docs]", list(local.listItemsOf(new ZeroGIdentity("AAA", "/opt/demo"))).toString());
+        assertEquals("[" + A + "]", ids(local).toString());
+        assertEquals("[Core, Docs]", list(local.listItemsOf(new ZeroGIdentity(A, "/opt/demo"))).toString());
 
-        registry.removeFeatures(new com.zerog.registry.UUID("AAA"), "/opt/demo", new Vector(java.util.Arrays.asList(new String[] {"Docs"})));
+        registry.removeFeatures(new com.zerog.registry.UUID(A), "/opt/demo", new Vector(java.util.Arrays.asList(new String[] {"Docs"})));
         ZeroGRepositoryManager mine = new ZeroGRepositoryManager();
         ZeroGRepository global = mine.getGlobalRepository();
-        assertEquals("[Core]", list(global.listItemsOf(new ZeroGIdentity("AAA", "/opt/demo"))).toString());
+        assertEquals("[Core]", list(global.listItemsOf(new ZeroGIdentity(A, "/opt/demo"))).toString());
 
         // another installer adds its product to the global file after ours was read
         ZeroGRepositoryManager other = new ZeroGRepositoryManager();
         ZeroGRepository theirs = other.getGlobalRepository();
-        theirs.addItem(new ZeroGBundle("BBB", "Other", "2.0", "/opt/other"), null);
+        theirs.addItem(new ZeroGBundle(B, "Other", "2.0", "/opt/other"), null);
         other.saveRepository(theirs);
         File file = mine.getLocator().getRepositoryFile(global);
         file.setLastModified(file.lastModified() + 5000);
 
-        global.removeItem(new ZeroGBundle("AAA", null, null, "/opt/demo"), null);
+        global.removeItem(new ZeroGBundle(A, null, null, "/opt/demo"), null);
         mine.saveRepository(global);
-        assertEquals("[BBB]", ids(new ZeroGRepositoryManager().getGlobalRepository()).toString());
-        registry.unregister(new com.zerog.registry.UUID("BBB"), "/opt/other");
+        assertEquals("[" + B + "]", ids(new ZeroGRepositoryManager().getGlobalRepository()).toString());
+        registry.unregister(new com.zerog.registry.UUID(B), "/opt/other");
         assertEquals("[]", ids(new ZeroGRepositoryManager().getGlobalRepository()).toString());
     }
 

@@ -32,7 +32,7 @@ public class UninstallerTest {
         write(docs, "notes.txt", "added after the install");
         Properties props = new Properties();
         props.setProperty("installDir", app.getPath());
-        props.setProperty("productID", "AAA");
+        props.setProperty("productID", "0e7a3a9e-1111-4c3b-9a55-00000000000a");
         Uninstaller uninstaller = Uninstaller.getInstance();
         uninstaller.loadProperties(props);
         uninstaller.uninstall();
