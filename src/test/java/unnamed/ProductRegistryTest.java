@@ -29,7 +29,7 @@ public class ProductRegistryTest {
         File uninstaller = tmp.newFolder("app", "Uninstall");
         System.setProperty("ia.registry.dir", vpd.getPath());
         VpdDirectory.shutdown();
-        Files.write(new File(uninstaller, "uninstaller.properties").toPath(), "productName=Demo\nproductID=" + A + "\nproductVersion=1.0\ninstallDir=/opt/demo\n".getBytes());
+        Files.write(new File(uninstaller, "uninstaller.properties").toPath(), ("productName=Demo\nproductID=" + A + "\nproductVersion=1.0\ninstallDir=/opt/demo\n").getBytes());
         Files.write(new File(uninstaller, "install.log").toPath(), "F\tCore\t/opt/demo/a\nF\tDocs\t/opt/demo/b\nF\t-\t/opt/demo/c\n".getBytes());
 
         LocalRegistry registry = new LocalRegistry();
