@@ -25,7 +25,19 @@ public class ConsoleInstallManager {
         }
         pre.addElement(new com.zerog.ia.installer.actions.UninstallProgressActionConsole());
         java.util.Vector post = new java.util.Vector();
-        post.addElement(new com.zerog.ia.installer.actions.UninstallCompleteActionConsole());
+        final com.zerog.ia.installer.actions.UninstallCompleteActionConsole complete = new com.zerog.ia.installer.actions.UninstallCompleteActionConsole();
+        post.addElement(complete);
+        // the summary depends on the uninstall's results, known only once it finished
+        com.zerog.ia.installer.Uninstaller.getInstance().addUninstallListener(new ZeroGTaskListener() {
+            public void onStart(ZeroGTaskEvent event) {}
+            public void onFinish(ZeroGTaskEvent event) {
+                complete.setMessage(LocalizationManager.getString(complete.getMessageResourceKey()) + com.zerog.ia.installer.Uninstaller.getInstance().describeResults());
+            }
+            public void onProgress(ZeroGTaskEvent event) {}
+            public void onSuccess(ZeroGTaskEvent event) {}
+            public void onFailure(ZeroGTaskEvent event) {}
+            public void onCancel(ZeroGTaskEvent event) {}
+        });
         for (int i = 0; i < pre.size(); i++) {
             ((com.zerog.ia.installer.Action)pre.elementAt(i)).setInstaller(installer);
         }

@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
 import unnamed.LocalRegistry;
+import unnamed.LocalizationManager;
 import unnamed.SystemUtil;
 import unnamed.UninstallLogManager;
 import unnamed.UninstallProgressEvent;
@@ -45,6 +46,21 @@ public class Uninstaller {
     /** The paths left behind by the last uninstall. */
     public String[] getResultArray() {
         return results;
+    }
+
+    /** The features removed (feature uninstall) and the paths left behind, one per line. */
+    public String describeResults() {
+        StringBuffer text = new StringBuffer();
+        if (!isFullUninstall()) {
+            text.append("\n").append(LocalizationManager.getString("UFinal.featuresRemovedStr"));
+            for (int i = 0; i < featuresToRemove.size(); i++) {
+                text.append(i == 0 ? " " : ", ").append(featuresToRemove.elementAt(i));
+            }
+        }
+        for (int i = 0; i < results.length; i++) {
+            text.append("\n    ").append(results[i]);
+        }
+        return text.toString();
     }
 
     public void setUninstallsAll(boolean all) {
