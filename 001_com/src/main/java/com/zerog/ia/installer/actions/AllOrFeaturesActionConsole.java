@@ -4,18 +4,13 @@ import com.zerog.ia.installer.Uninstaller;
 
 /** Console step of a feature uninstall: remove everything, or only the features chosen next. */
 public class AllOrFeaturesActionConsole extends InstallConsoleAction {
-    private boolean uninstallsAll = true;
-
     public AllOrFeaturesActionConsole() {
         setInstallConsoleClassName("com.zerog.ia.installer.consoles.AllOrFeaturesActionConsoleUI");
     }
 
+    /** The installer's choice shows or skips the feature choice; the uninstaller's is what it removes. */
     public void setUninstallsAll(boolean all) {
-        uninstallsAll = all;
+        getInstaller().setUninstallsAll(all);
         Uninstaller.getInstance().setUninstallsAll(all);
-    }
-
-    public boolean getUninstallsAll() {
-        return uninstallsAll;
     }
 }
