@@ -10,34 +10,26 @@ import java.util.Vector;
  * choice. A selected feature is one to remove; none is selected at first.
  */
 public class UninstallBundleModel extends BundleModel {
-    private Vector features = new Vector();
-    private Vector selected = new Vector();
-
     public UninstallBundleModel(UninstallLogManager logManager, com.zerog.registry.UUID productID, String productPath) {
         try {
-            features = logManager.getFeatures();
+            Vector features = logManager.getFeatures();
+            for (int i = 0; i < features.size(); i++) {
+                addBundle((String)features.elementAt(i), false);
+            }
         } catch (IOException e) {
             System.err.println("UninstallBundleModel: unable to read the install log of " + productID + " at " + productPath + ": " + e);
         }
     }
 
-    public Vector getChoiceNames() {
-        return features;
-    }
-
-    public boolean isSelected(int index) {
-        return selected.contains(features.elementAt(index));
-    }
-
-    public void setSelected(int index, boolean select) {
-        Object feature = features.elementAt(index);
-        selected.removeElement(feature);
-        if (select) {
-            selected.addElement(feature);
-        }
-    }
-
+    /** A feature uninstall of the selected features. */
     public void applyTo(Uninstaller uninstaller) {
-        uninstaller.setFeaturesToRemove((Vector)selected.clone());
+        Vector features = new Vector();
+        for (int i = 0; i < getBundleCount(); i++) {
+            if (isSelected(i)) {
+                features.addElement(getBundleName(i));
+            }
+        }
+        uninstaller.setUninstallsAll(false);
+        uninstaller.setFeaturesToRemove(features);
     }
 }
