@@ -74,7 +74,7 @@ public class IAStatusLog {
         }
         String name = product.replace(' ', '_') + "_InstallLog.log";
         Object dir = vars.getVariable("USER_INSTALL_DIR");
-        if (dir != null && new File(dir.toString()).isDirectory()) {
+        if (dir != null && !unnamed.CommandLine.isUninstall() && new File(dir.toString()).isDirectory()) {
             return new File(dir.toString(), name);
         }
         return new File(System.getProperty("java.io.tmpdir"), name);
