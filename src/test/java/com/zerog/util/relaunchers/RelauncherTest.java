@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-@org.junit.Ignore("needs h1 and h6 merged (ScriptLoader, MagicFolder, VpdDirectory); both pass on a local merge of h1+h6")
+@org.junit.Ignore("needs h1 merged (ScriptLoader, MagicFolder); both pass on a local merge of h1")
 /** The relaunchers started from a runtime jar as a user starts them, on the sample installer. */
 public class RelauncherTest {
     @Rule
