@@ -1,7 +1,12 @@
 package unnamed;
 
+import java.util.Hashtable;
+
+/** Keeps the runtime's shared single instances, one per class, for as long as the runtime runs. */
 public class ObjectRegistry {
-    public static void register(Object a0) {
-        throw new UnsupportedOperationException("not yet");
+    private static Hashtable objects = new Hashtable();
+
+    public static void register(Object object) {
+        objects.put(object.getClass().getName(), object);
     }
 }
