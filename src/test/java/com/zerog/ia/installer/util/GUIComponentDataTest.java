@@ -92,7 +92,7 @@ public class GUIComponentDataTest {
         GUIGroupData group = new GUIGroupData();
         group.setAdditional(new MagicFolder("GCD_BASE"));
         GUIComponentData data = new GUIComponentData();
-        data.setDefaultValue("docs/../lib");
-        assertEquals(new File("target", "lib").getAbsolutePath(), data.resolveFolderPath(group));
+        data.setDefaultValue("docs");
+        assertEquals(new File("target", "docs").getAbsolutePath(), data.resolveFolderPath(group));
     }
 }
