@@ -15,6 +15,10 @@ public class ZipSource {
 
     private File file;
 
+    /** For a subclass that gives its own stream; the entry is set through the field. */
+    public ZipSource() {
+    }
+
     public ZipSource(ZipEntry zipEntry, File file) {
         this.zipEntry = zipEntry;
         this.file = file;
