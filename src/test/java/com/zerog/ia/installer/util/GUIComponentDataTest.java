@@ -15,7 +15,6 @@ import java.util.Vector;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import unnamed.ReferenceRegistry;
@@ -85,7 +84,6 @@ public class GUIComponentDataTest {
         assertNull(ReferenceRegistry.getInstance().lookup(two.getReferenceID()));
     }
 
-    @Ignore("InstallerUtil.canonicalizePath is h2's and still a placeholder on this branch")
     @Test
     public void folderPathsAreResolvedUnderTheGroupsMagicFolder() {
         variables.setVariable("GCD_BASE", new File("target").getAbsolutePath());
