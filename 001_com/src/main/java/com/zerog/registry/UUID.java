@@ -1,26 +1,26 @@
 package com.zerog.registry;
 
 /**
- * A product's or a feature's unique id, read from and written as its usual text form
- * ("8-4-4-4-12" hex digits). Two UUIDs are equal when their texts are.
+ * A product's or a feature's unique id, read from and written as its text form (usually
+ * "8-4-4-4-12" hex digits, as in uninstaller.properties and the product registry). Two UUIDs are
+ * equal when their texts are, ignoring case.
  */
 public class UUID {
-    private final java.util.UUID id;
+    private final String text;
 
-    /** Throws IllegalArgumentException when the text is not a UUID. */
     public UUID(String text) {
-        id = java.util.UUID.fromString(text.trim());
+        this.text = text == null ? "" : text.trim();
     }
 
     public String toString() {
-        return id.toString();
+        return text;
     }
 
     public boolean equals(Object other) {
-        return other instanceof UUID && ((UUID)other).id.equals(id);
+        return other instanceof UUID && ((UUID)other).text.equalsIgnoreCase(text);
     }
 
     public int hashCode() {
-        return id.hashCode();
+        return text.toLowerCase().hashCode();
     }
 }
