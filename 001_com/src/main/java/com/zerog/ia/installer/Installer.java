@@ -422,6 +422,10 @@ public class Installer extends InstallPiece {
      * the install tree whose rules pass, then the uninstaller, and reports every status.
      */
     public void install() {
+        if (unnamed.CommandLine.isUninstall()) {
+            Uninstaller.getInstance().uninstall();
+            return;
+        }
         RegistryFacade facade = RegistryFacade.getInstance();
         String installDir = VariableManager.getInstance().substitute("$USER_INSTALL_DIR$");
         DirectoryCreator.create(new File(installDir), null, true, true, false, true, false, -1L);

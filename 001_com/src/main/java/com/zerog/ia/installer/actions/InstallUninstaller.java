@@ -88,12 +88,14 @@ public class InstallUninstaller extends Action {
         log.addEntry(new PathLogEntry(null, jar.getPath(), true, false));
         log.addEntry(new PathLogEntry(null, launcher.getPath(), true, false));
         log.addEntry(new PathLogEntry(null, installLog.getPath(), true, false));
+        log.addEntry(new PathLogEntry(null, com.zerog.ia.installer.IAStatusLog.getInstance().getLogFile().getPath(), true, false));
         PrintWriter w = new PrintWriter(new OutputStreamWriter(new FileOutputStream(installLog), "UTF-8"));
         Vector entries = log.getEntries();
         for (Enumeration e = entries.elements(); e.hasMoreElements();) {
             w.print(((ContentLogEntry) e.nextElement()).getLogLine() + "\n");
         }
         w.close();
+        unnamed.LocalRegistry.getInstance().register(folder);
         return new IAStatus(this, IAStatus.SUCCESSFUL);
     }
 
