@@ -1,11 +1,21 @@
 package unnamed;
 
+/**
+ * Finds a script object by its reference ID, so that external properties can name the object they
+ * change. The IDs are the names that NameManager hands out and keeps.
+ */
 public class ReferenceRegistry {
-    public static ReferenceRegistry getInstance() {
-        throw new UnsupportedOperationException("not yet");
+    private static ReferenceRegistry instance = null;
+
+    public static synchronized ReferenceRegistry getInstance() {
+        if (instance == null) {
+            instance = new ReferenceRegistry();
+        }
+        return instance;
     }
 
-    public Object lookup(String a0) {
-        throw new UnsupportedOperationException("not yet");
+    /** The object holding this reference ID, or null. */
+    public Object lookup(String referenceID) {
+        return referenceID == null ? null : NameManager.getInstance().getObject(referenceID);
     }
 }

@@ -1,14 +1,26 @@
 package com.zerog.registry;
 
+/**
+ * A product's or a feature's unique id, read from and written as its text form (usually
+ * "8-4-4-4-12" hex digits, as in uninstaller.properties and the product registry). Two UUIDs are
+ * equal when their texts are, ignoring case.
+ */
 public class UUID {
-    private String text;
+    private final String text;
 
-    /** A UUID read back from its text form (uninstaller.properties, the product registry). */
     public UUID(String text) {
-        this.text = text;
+        this.text = text == null ? "" : text.trim();
     }
 
     public String toString() {
         return text;
+    }
+
+    public boolean equals(Object other) {
+        return other instanceof UUID && ((UUID)other).text.equalsIgnoreCase(text);
+    }
+
+    public int hashCode() {
+        return text.toLowerCase().hashCode();
     }
 }
