@@ -1,6 +1,7 @@
 /*
  * The build host's part, for the sample installer: loads an installer definition's script,
- * has the build side write its archives, and writes the built installer folder.
+ * has the build side write its archives, and writes the built installer folder (the script
+ * with each archive's size).
  *
  *   java -cp target/ia-runtime.jar examples/BuildInstaller.java examples/sample target/sample-installer
  *
@@ -25,6 +26,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import unnamed.BuildErrorReporter;
@@ -43,11 +45,14 @@ public class BuildInstaller {
         ZGBuildOutputStream build = new ZGBuildOutputStream(out);
         File codeZip = new File(out, "IAClasses.zip");
         ZipCreator code = null;
+        Hashtable sizes = new Hashtable(); // zip archive path -> bytes the archive installs
         for (Enumeration e = installer.getVisualChildren(true); e.hasMoreElements();) {
             InstallPiece piece = (InstallPiece) e.nextElement();
             if (piece instanceof PatternMatchingZipper) {
                 ((Action) piece).setInstaller(installer);
                 ((PatternMatchingZipper) piece).zipTo(build, new Hashtable());
+                piece.updatePieceSelf();
+                sizes.put(((PatternMatchingZipper) piece).getZipArchivePath(), String.valueOf(piece.getSizeSelf()));
             }
         }
         Vector rules = new Vector(installer.getRules());
@@ -72,7 +77,14 @@ public class BuildInstaller {
         FileOutputStream props = new FileOutputStream(new File(out, "preinstaller.properties"));
         data.store(props, "Built from " + project);
         props.close();
-        copy(new File(project, "InstallScript.iap_xml"), new File(out, "InstallScript.iap_xml"));
+        // The script as written, with each archive's size (the installer's disk-space check and progress read it).
+        String script = new String(Files.readAllBytes(new File(project, "InstallScript.iap_xml").toPath()), "UTF-8");
+        for (Enumeration e = sizes.keys(); e.hasMoreElements();) {
+            String path = (String) e.nextElement();
+            script = script.replaceAll("(<void property=\"zipArchivePath\">\\s*<string>" + Pattern.quote(path) + "</string>\\s*</void>)",
+                "<void property=\"totalSize\"><long>" + sizes.get(path) + "</long></void>$1");
+        }
+        Files.write(new File(out, "InstallScript.iap_xml").toPath(), script.getBytes("UTF-8"));
         File[] locales = new File(project, "locales").listFiles();
         for (int i = 0; locales != null && i < locales.length; i++) {
             copy(locales[i], new File(out, "locales/" + locales[i].getName()));

@@ -5,6 +5,7 @@ import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.ZGInstallConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
@@ -13,9 +14,9 @@ import java.util.Vector;
 
 /**
  * Runs the console and silent modes' steps: start() the installer's pre-install actions, finish()
- * its post-install actions. A console action shows its console UI (in silent mode only the core
- * UIs, which need no answer); a plain action installs in place when its rules pass; panel actions
- * belong to the GUI and are skipped.
+ * its post-install actions. A console action shows its console UI under its title (in silent mode
+ * only the core UIs, which need no answer, untitled); a plain action installs in place when its
+ * rules pass; panel actions belong to the GUI and are skipped.
  */
 public class ConsoleInstallManager {
     private static ConsoleInstallManager instance;
@@ -87,11 +88,14 @@ public class ConsoleInstallManager {
                 ZGInstallConsole ui = ((InstallConsoleAction) piece).getConsoleUI();
                 if (ui != null && (CommandLine.getUIMode() != 4 || ui instanceof ZGCoreConsoleInterface) && ui.setup()) {
                     try {
+                        if (CommandLine.getUIMode() == 3 && ui.getTitle() != null) {
+                            Main.printBanner(ui.getTitle());
+                        }
                         ui.executeConsoleAction();
                         ran.addElement(new Integer(i));
                     } catch (PreviousRequestException e) {
-                        if (canGoBack && ran.size() > 0) {
-                            i = ((Integer) ran.remove(ran.size() - 1)).intValue();
+                        if (canGoBack) { // back to the step before; the first step is shown again
+                            i = ran.size() > 0 ? ((Integer) ran.remove(ran.size() - 1)).intValue() : i;
                             continue;
                         }
                     }

@@ -9,18 +9,16 @@ import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** The install engine's jobs, each run as a user runs the installer: Main in a child JVM. */
-@Ignore("needs h1 (ScriptLoader, MagicFolder, AbstractScriptObject), h6 (VpdDirectory.shutdown) and h8 (Installer.findSeaLoc) merged; all 4 pass on h1+h2+h3+h4+h6+h8")
 public class InstallEngineTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static final String CHILDREN_END = "  <void idref=\"app\">";
+    private static final String CHILDREN_END = "  <void property=\"uninstaller\">"; // after the sample's own action lists
 
     /** Fails when $MODE$ is "custom" (loaded from the built installer, as custom code is). */
     public static class FailOnCustom extends CustomCodeRule {
@@ -113,7 +111,7 @@ public class InstallEngineTest {
     @Test
     public void theBuildsLocaleOverridesTheScriptsText() throws Exception {
         File def = InstallerFixture.copyExample(tmp.newFolder("def"));
-        InstallerFixture.edit(new File(def, "preinstaller.properties"), "Locales=en", "Locales=fr");
+        InstallerFixture.edit(new File(def, "preinstaller.properties"), "Locales=en fr", "Locales=fr");
         File installer = InstallerFixture.build(def, tmp.newFolder("built"));
         File dir = new File(tmp.getRoot(), "inst");
         InstallerFixture.Run run = InstallerFixture.silent(installer, "-DUSER_INSTALL_DIR=" + dir);

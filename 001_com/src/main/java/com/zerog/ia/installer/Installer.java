@@ -273,7 +273,6 @@ public class Installer extends InstallPiece {
             for (Enumeration e = getInstallChildren().elements(); e.hasMoreElements();) {
                 InstallPiece piece = (InstallPiece) e.nextElement();
                 if (isChosen(piece)) {
-                    piece.updatePieceSelf();
                     total += piece.getSizeSelf();
                 }
             }

@@ -579,7 +579,7 @@ public class Main
 		}
 	}
 
-	private static void printBanner(String message)
+	public static void printBanner(String message)
 	{
 		ConsoleOutput.out.println("===============================================================================");
 		ConsoleOutput.out.println(message);

@@ -11,23 +11,19 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
  * The sample installer (examples/sample, with its console steps and the locales en fr) in
  * "-i console" or "-i silent", in a child JVM answering on its standard input.
  */
-@Ignore("needs the install engine and the sample installer of issue 4 (not merged into this branch yet)")
 public class ConsoleInstallTest {
     private static final String JAVA = System.getProperty("java.home") + "/bin/java";
     private static final File BUILT = new File("target/console-sample");
 
     @BeforeClass
     public static void buildSample() throws Exception {
-        if (!new File(BUILT, "InstallScript.iap_xml").exists()) {
-            run(null, "", "examples/BuildInstaller.java", "examples/sample", BUILT.getPath());
-        }
+        run(null, "", "examples/BuildInstaller.java", "examples/sample", BUILT.getPath());
     }
 
     /** Runs java with the runtime (and the built installer) on the class path; returns stdout. */
