@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.consoles;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,7 @@ public class ConsoleInstallTest {
         assertTrue(out, bar.matches("(?s) \\[[-|]{75}\\].*") && out.contains("Congratulations."));
         assertTrue(new File(dir, "bin/hello.sh").isFile());
         assertFalse(new File(dir, "docs").exists());
+        assertTrue(new File(dir, "Sample_Product_InstallLog.log").isFile());
     }
 
     @Test
@@ -72,10 +74,9 @@ public class ConsoleInstallTest {
     }
 
     @Test
-    public void backFromTheFeatureChoiceShowsTheIntroductionAgain() throws Exception {
-        String out = install(Files.createTempDirectory("console").toFile(), "1\n\nback\n\n\n\n", "console");
-        String intro = "This installer will guide you";
-        assertTrue(out, out.indexOf(intro) != out.lastIndexOf(intro));
+    public void backShowsTheStepBeforeOrTheFirstStepAgain() throws Exception {
+        String out = install(Files.createTempDirectory("console").toFile(), "1\nback\n\nback\n\n\n\n", "console");
+        assertEquals(out, 3, out.split("Introduction\n------------\n\nThis installer will guide you", -1).length - 1);
     }
 
     @Test
