@@ -126,7 +126,11 @@ public class Installer extends InstallPiece {
     public boolean getShouldRebootOnWindows() { return shouldRebootOnWindows; }
     public void setShouldRebootOnWindows(boolean reboot) { shouldRebootOnWindows = reboot; }
     public boolean getUninstallsAll() { return uninstallsAll; }
-    public void setUninstallsAll(boolean all) { uninstallsAll = all; }
+    /** Also tells the Uninstaller, which removes what this choice says (console and GUI steps set it here). */
+    public void setUninstallsAll(boolean all) {
+        uninstallsAll = all;
+        Uninstaller.getInstance().setUninstallsAll(all);
+    }
     public String getUnixPermissions() { return unixPermissions; }
     public void setUnixPermissions(String permissions) { unixPermissions = permissions; }
     public String getMacOSXPermissions() { return macOSXPermissions; }

@@ -681,6 +681,7 @@ public class Main
 		// exit handling.
 		registerUninstallListener();
 		uninstaller.loadProperties(uninstallProperties);
+		installer.setProductName(uninstaller.getProductName());
 
 		installer.setSupportsAWTUI(true);
 		installer.setSupportsSwingUI(true);

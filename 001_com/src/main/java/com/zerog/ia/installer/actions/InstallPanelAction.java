@@ -3,8 +3,12 @@ package com.zerog.ia.installer.actions;
 import com.zerog.ia.installer.Action;
 
 public class InstallPanelAction extends Action {
+    private String installPanelClassName;
+    private int labelOption;
+    private int labelIndex = -1;
+
     public void setInstallPanelClassName(String a0) {
-        throw new UnsupportedOperationException("not yet");
+        installPanelClassName = a0;
     }
 
     public String getTitle() {
@@ -16,10 +20,10 @@ public class InstallPanelAction extends Action {
     }
 
     public void setLabelOption(int a0) {
-        throw new UnsupportedOperationException("not yet");
+        labelOption = a0;
     }
 
     public void setLabelIndex(int a0) {
-        throw new UnsupportedOperationException("not yet");
+        labelIndex = a0;
     }
 }
