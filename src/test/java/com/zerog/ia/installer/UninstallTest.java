@@ -7,14 +7,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import unnamed.LocalizationManager;
 
 /** Installs the sample installer, then runs its uninstaller in a child JVM, as a user would. */
-@Ignore("needs h1 (script loader, strings, UUID), h7 (the uninstaller's frame settings, read in silent mode too) and h8 (cleanup at exit); passes on a local merge of them")
 public class UninstallTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private static File built;

@@ -14,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-@org.junit.Ignore("needs h1 merged (ScriptLoader, MagicFolder); both pass on a local merge of h1")
 /** The relaunchers started from a runtime jar as a user starts them, on the sample installer. */
 public class RelauncherTest {
     @Rule
@@ -67,6 +66,7 @@ public class RelauncherTest {
         System.arraycopy(args, 0, cmd, 4, args.length);
         ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
         pb.environment().put("JAVA_TOOL_OPTIONS", jvmOptions);
+        pb.environment().put("IA_REGISTRY_DIR", new File("target/test-registry").getAbsolutePath()); // not the user's own registry
         Process p = pb.start();
         OutputStream in = p.getOutputStream();
         in.write(input.getBytes());

@@ -37,7 +37,9 @@ public class ConsoleInstallTest {
         command[1] = "-cp";
         command[2] = "target/classes" + (installer != null ? File.pathSeparator + installer.getPath() : "");
         System.arraycopy(args, 0, command, 3, args.length);
-        Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        ProcessBuilder builder = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT);
+        builder.environment().put("IA_REGISTRY_DIR", new File("target/test-registry").getAbsolutePath()); // not the user's own registry
+        Process p = builder.start();
         OutputStream in = p.getOutputStream();
         in.write(input.getBytes("UTF-8"));
         in.close();

@@ -51,7 +51,6 @@ public class Win32HelpersTest {
     }
 
     @Test
-    @org.junit.Ignore("needs h1 merged (LocalizationManager/RuntimeMode); passes on a local merge of h1")
     public void folderDialog() throws Exception {
         String dir = System.getProperty("java.io.tmpdir");
         assertEquals(dir, new Win32FolderDialog(dir).getDirectory());
@@ -96,7 +95,6 @@ public class Win32HelpersTest {
     }
 
     @Test
-    @org.junit.Ignore("needs h1 merged (ScriptLoader, ActionRegistry); passes on a local merge of h1")
     public void inUseRuleStopsTheInstallerWhileTheFileIsLocked() throws Exception {
         File root = Files.createTempDirectory("inuserule").toFile();
         File file = new File(root, "app.lock");
