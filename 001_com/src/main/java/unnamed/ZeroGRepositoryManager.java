@@ -159,7 +159,7 @@ extends ZeroGRepositoryManagerBase {
             ZeroGXmlNormalizer normalizer = new ZeroGXmlNormalizer();
             normalizer.normalize(root);
             this.writeXml(root, file);
-            DebugLog.log("RepositoryManager: repository successfully written to stable storage");
+            System.err.println("RepositoryManager: repository successfully written to stable storage");
         }
         catch (Exception exception) {
             System.err.println(new StringBuffer().append("RepositoryManager: unable to store repository ").append(exception.getMessage()).toString());
