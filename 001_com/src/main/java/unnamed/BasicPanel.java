@@ -1,8 +1,10 @@
 package unnamed;
 
-import java.awt.Container;
+import javax.swing.JPanel;
 
-public class BasicPanel extends java.awt.Container {
+/** A plain transparent panel; callers choose its layout. */
+public class BasicPanel extends JPanel {
     public BasicPanel() {
+        setOpaque(false);
     }
 }

@@ -57,7 +57,11 @@ public class CommandLine {
         return Beans.isDesignTime();
     }
 
+    /**
+     * How the progress panel lays out its status row: 1 (AWT mode) adds it once the panel is on
+     * screen, 2 (Swing) with the rest of the panel.
+     */
     public static int getProgressLayoutMode() {
-        throw new UnsupportedOperationException("not yet: GUI install and uninstall");
+        return getUIMode() == 1 ? 1 : 2;
     }
 }

@@ -1,14 +1,24 @@
 package unnamed;
 
 import java.awt.Component;
-import java.awt.Container;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
-public class GridBagPanel extends java.awt.Container {
+import javax.swing.JPanel;
+
+/**
+ * A transparent panel laid out with a GridBagLayout; addComponent takes the constraints in the
+ * order gridx, gridy, gridwidth, gridheight, fill, insets, anchor, weightx, weighty.
+ */
+public class GridBagPanel extends JPanel {
     public GridBagPanel() {
+        super(new GridBagLayout());
+        setOpaque(false);
     }
 
-    public void addComponent(Component a0, int a1, int a2, int a3, int a4, int a5, Insets a6, int a7, double a8, double a9) {
-        throw new UnsupportedOperationException("not yet");
+    public void addComponent(Component c, int x, int y, int w, int h, int fill, Insets insets, int anchor, double wx, double wy) {
+        GridBagConstraints gbc = new GridBagConstraints(x, y, w, h, wx, wy, anchor, fill, insets, 0, 0);
+        add(c, gbc);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
-import java.awt.Component;
-
-public class InfoTextPane extends java.awt.Component {
-    public InfoTextPane(String a0) {
+/**
+ * A block of wrapped informational text. alignment and verticalAlignment are kept for callers
+ * that set them; the text is always laid out from the top left.
+ */
+public class InfoTextPane extends MultiLineLabel {
+    public InfoTextPane(String text) {
+        super(text);
     }
 
     public int alignment;
-
     public int verticalAlignment;
 }

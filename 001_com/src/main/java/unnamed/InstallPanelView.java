@@ -1,7 +1,32 @@
 package unnamed;
 
-public class InstallPanelView {
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+
+/** What the wizard shows of a panel: the panel's content with a margin around it. */
+public class InstallPanelView extends JPanel {
+    private ZGInstallPanelProxy proxy;
+
+    public InstallPanelView(ZGInstallPanelProxy proxy) {
+        super(new BorderLayout());
+        this.proxy = proxy;
+        setBorder(BorderFactory.createEmptyBorder(10, 14, 10, 14));
+        add((Component) proxy.contentPanel, BorderLayout.CENTER);
+    }
+
+    public ZGInstallPanelProxy getProxy() {
+        return proxy;
+    }
+
+    /** Builds the panel's components ahead of its first showing. */
     public void preload() {
-        throw new UnsupportedOperationException("not yet");
+        if (!proxy.prepared) {
+            proxy.prepareUI();
+        }
     }
 }

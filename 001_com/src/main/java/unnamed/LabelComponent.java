@@ -1,8 +1,10 @@
 package unnamed;
 
-import java.awt.Component;
+import javax.swing.JLabel;
 
-public class LabelComponent extends java.awt.Component {
-    public LabelComponent(String a0) {
+/** A one-line text label. */
+public class LabelComponent extends JLabel {
+    public LabelComponent(String text) {
+        super(text);
     }
 }

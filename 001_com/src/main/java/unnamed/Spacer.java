@@ -1,8 +1,9 @@
 package unnamed;
 
-import java.awt.Component;
+import javax.swing.JComponent;
 
-public class Spacer extends java.awt.Component {
+/** An empty component that only takes the room its layout gives it. */
+public class Spacer extends JComponent {
     public Spacer() {
     }
 }

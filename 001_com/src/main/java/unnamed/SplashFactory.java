@@ -4,12 +4,14 @@ import java.awt.Frame;
 import java.awt.Image;
 import java.util.Locale;
 
+/** Makes the splash windows. */
 public class SplashFactory {
-    public static Splash createSplash(Image a0, boolean a1, boolean a2, Frame a3) {
-        throw new UnsupportedOperationException("not yet");
+    /** isWindows is accepted for callers; the splash looks the same on every platform. */
+    public static Splash createSplash(Image image, boolean showProgress, boolean isWindows, Frame owner) {
+        return new Splash(image, showProgress, owner);
     }
 
-    public static Splash createLocaleSplash(Image a0, Locale[] a1, Frame a2) {
-        throw new UnsupportedOperationException("not yet");
+    public static Splash createLocaleSplash(Image image, Locale[] locales, Frame owner) {
+        return new LocaleSplash(image, locales, owner);
     }
 }

@@ -211,8 +211,15 @@ public class Installer {
         throw new UnsupportedOperationException("not yet");
     }
 
+    private Vector installLabels;
+    private int installProgressLabelIndex = -1;
+
     public void setInstallLabels(Vector a0) {
-        throw new UnsupportedOperationException("not yet");
+        installLabels = a0;
+    }
+
+    public Vector getInstallLabels() {
+        return installLabels;
     }
 
     public void setInstallProgressLabelOption(int a0) {
@@ -220,7 +227,11 @@ public class Installer {
     }
 
     public void setInstallProgressLabelIndex(int a0) {
-        throw new UnsupportedOperationException("not yet");
+        installProgressLabelIndex = a0;
+    }
+
+    public int getInstallProgressLabelIndex() {
+        return installProgressLabelIndex;
     }
 
     public void setDefaultInstallSet(InstallSet a0) {

@@ -1,13 +1,33 @@
 package com.zerog.ia.installer.installpanels;
 
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.AAMgr;
+import com.zerog.ia.installer.actions.DisplayMessage;
 import com.zerog.ia.installer.actions.InstallPanelAction;
+
+import java.awt.Insets;
+
+import unnamed.ComponentFactory;
 import unnamed.MultiLineLabel;
 
+/** Shows the message of a DisplayMessage action (install complete among them). */
 public class InstallCompleteActionPanel extends ZGInstallPanelProxy {
-    public InstallCompleteActionPanel(InstallPanelAction a0) {
-        super(a0);
+    public InstallCompleteActionPanel(InstallPanelAction action) {
+        super(action);
     }
 
     public MultiLineLabel messageLabel;
+
+    public boolean onPanelShown(CustomCodePanelProxy proxy) {
+        DisplayMessage action = (DisplayMessage) getAction();
+        AAMgr.getInstance().setExitButtonEnabled(action.exitButtonEnabled);
+        if (messageLabel == null) {
+            messageLabel = new MultiLineLabel("");
+            contentPanel.addComponent(messageLabel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 18, 1.0, 0.0);
+            contentPanel.addComponent(ComponentFactory.createSpacer(), 0, 1, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+        }
+        messageLabel.setText(action.getMessage());
+        return true;
+    }
 }
