@@ -42,7 +42,8 @@ public class iStandardDialog extends JDialog {
         }
         if (message != null && message.length() > 0) {
             MultiLineLabel body = new MultiLineLabel(message);
-            body.setColumns(36);
+            // A wrapping text area reports its height for the width it has, so it gets one first.
+            body.setSize(380, Short.MAX_VALUE);
             text.add(body, BorderLayout.CENTER);
         }
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));

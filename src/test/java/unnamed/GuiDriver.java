@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Test-only: runs the installer's Main in this JVM and works its windows like a user. Arguments
+ * before "--" are steps: "click:TEXT" presses the showing, enabled button (or check box) with that
+ * text, "see:TEXT" waits for showing text that contains TEXT, "pause:MS" waits. Each step waits up
+ * to 60 s. A step that times out ends the process with 99. The arguments after "--" go to Main.
+ */
+public class GuiDriver {
+    public static void main(String[] args) throws Throwable {
+        int split = 0;
+        while (!args[split].equals("--")) {
+            split++;
+        }
+        final String[] mainArgs = new String[args.length - split - 1];
+        System.arraycopy(args, split + 1, mainArgs, 0, mainArgs.length);
+        Thread driver = new Thread() {
+            public void run() {
+                try {
+                    Class.forName(System.getProperty("driver.main", "com.zerog.ia.installer.Main"))
+                        .getMethod("main", new Class[] {String[].class}).invoke(null, new Object[] {mainArgs});
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        };
+        driver.setDaemon(true);
+        driver.start();
+        for (int i = 0; i < split; i++) {
+            String step = args[i];
+            String what = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("pause:")) {
+                Thread.sleep(Long.parseLong(what));
+                continue;
+            }
+            long end = System.currentTimeMillis() + 60000;
+            Component found = null;
+            while (found == null && System.currentTimeMillis() < end) {
+                Thread.sleep(200);
+                Window[] windows = Window.getWindows();
+                for (int w = 0; found == null && w < windows.length; w++) {
+                    found = find(windows[w], what, step.startsWith("click:"));
+                }
+            }
+            if (found == null) {
+                System.err.println("GuiDriver: no " + step);
+                System.exit(99);
+            }
+            System.err.println("GuiDriver: " + step);
+            if (step.startsWith("click:")) {
+                final AbstractButton button = (AbstractButton) found;
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        button.doClick();
+                    }
+                });
+                Thread.sleep(300);
+            }
+        }
+    }
+
+    private static Component find(Component c, String text, boolean button) {
+        if (!c.isShowing()) {
+            return null;
+        }
+        if (button && c instanceof AbstractButton && c.isEnabled() && text.equals(((AbstractButton) c).getText())) {
+            return c;
+        }
+        if (!button) {
+            String shown = c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText()
+                : c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
+            if (shown != null && shown.indexOf(text) >= 0) {
+                return c;
+            }
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                Component hit = find(children[i], text, button);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}
