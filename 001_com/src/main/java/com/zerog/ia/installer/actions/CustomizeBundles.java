@@ -1,9 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.installpanels.UninstallAllOrFeaturesPanel;
-
-import java.util.Vector;
-
 import unnamed.CommandLine;
 
 /**
@@ -15,19 +11,11 @@ public class CustomizeBundles extends InstallPanelAction {
         setInstallPanelClassName("com.zerog.ia.installer.installpanels.CustomizeBundlesPanel");
     }
 
-    /** Uninstalling, the panel shows only when the user chose to remove specific features. */
+    /** Like the console step: uninstalling, only when specific features are to be removed. */
     public boolean shouldDisplay() {
-        if (!CommandLine.isUninstall()) {
-            return true;
+        if (CommandLine.isUninstall()) {
+            return !getInstaller().getUninstallsAll();
         }
-        Vector actions = getInstaller().getPreInstallActions();
-        for (int i = 0; i < actions.size(); i++) {
-            if (actions.elementAt(i) instanceof UninstallAllOrFeaturesAction) {
-                UninstallAllOrFeaturesPanel panel = (UninstallAllOrFeaturesPanel)
-                    ((UninstallAllOrFeaturesAction) actions.elementAt(i)).getInstallPanel().getProxy();
-                return panel.prepared && !UninstallAllOrFeaturesPanel.getAllCheckBox(panel).isSelected();
-            }
-        }
-        return true;
+        return getInstaller().getInstallBundles().size() > 0;
     }
 }
