@@ -76,6 +76,7 @@ public class GuiDriver {
         }
         if (!button) {
             String shown = c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText()
+                : c instanceof AbstractButton ? ((AbstractButton) c).getText()
                 : c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
             if (shown != null && shown.indexOf(text) >= 0) {
                 return c;

@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import unnamed.CommandLine;
+import unnamed.LocalizationManager;
 
 /**
  * The wizard's feature panel: the features of the install (or, uninstalling, of the product) as
@@ -9,6 +10,7 @@ import unnamed.CommandLine;
 public class CustomizeBundles extends InstallPanelAction {
     public CustomizeBundles() {
         setInstallPanelClassName("com.zerog.ia.installer.installpanels.CustomizeBundlesPanel");
+        setTitle(LocalizationManager.getString("CustomizeBundlesPanel.title"));
     }
 
     /** Like the console step: uninstalling, only when specific features are to be removed. */

@@ -67,11 +67,6 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         return true;
     }
 
-    public String getTitleProxy() {
-        String title = getAction().getTitle();
-        return title != null ? title : LocalizationManager.getString("CustomizeBundlesPanel.title");
-    }
-
     private BundleModel createModel() {
         if (CommandLine.isUninstall()) {
             Uninstaller uninstaller = Uninstaller.getInstance();
