@@ -11,7 +11,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Test-only: runs the installer's Main in this JVM and works its windows like a user. Arguments
  * before "--" are steps: "click:TEXT" presses the showing, enabled button (or check box) with that
- * text, "see:TEXT" waits for showing text that contains TEXT, "pause:MS" waits. Each step waits up
+ * text, or clicks a label with that text that listens to the mouse, "see:TEXT" waits for showing text that contains TEXT, "pause:MS" waits. Each step waits up
  * to 60 s. A step that times out ends the process with 99. The arguments after "--" go to Main.
  */
 public class GuiDriver {
@@ -56,10 +56,15 @@ public class GuiDriver {
             }
             System.err.println("GuiDriver: " + step);
             if (step.startsWith("click:")) {
-                final AbstractButton button = (AbstractButton) found;
+                final Component target = found;
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        button.doClick();
+                        if (target instanceof AbstractButton) {
+                            ((AbstractButton) target).doClick();
+                        } else {
+                            target.dispatchEvent(new java.awt.event.MouseEvent(target, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                                System.currentTimeMillis(), 0, 1, 1, 1, false));
+                        }
                     }
                 });
                 Thread.sleep(300);
@@ -71,7 +76,8 @@ public class GuiDriver {
         if (!c.isShowing()) {
             return null;
         }
-        if (button && c instanceof AbstractButton && c.isEnabled() && text.equals(((AbstractButton) c).getText())) {
+        if (button && c.isEnabled() && (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())
+            || c instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) c).getText()) && c.getMouseListeners().length > 0)) {
             return c;
         }
         if (!button) {

@@ -12,6 +12,11 @@ public class Uninstaller {
         throw new UnsupportedOperationException("not yet");
     }
 
+    /** Whether the uninstall removes everything or only the chosen features. (added by h7) */
+    public void setUninstallsAll(boolean all) {
+        throw new UnsupportedOperationException("not yet: Uninstaller and product registry");
+    }
+
     public String[] getResultArray() {
         throw new UnsupportedOperationException("not yet");
     }

@@ -29,7 +29,9 @@ public class UninstallProgressActionPanel extends InstallProgressActionPanel {
         return "UninstallProgressActionPanel.message";
     }
 
+    /** Hands the choice of the all-or-features panel to the uninstaller, then follows its progress. */
     public void onStart() {
+        Uninstaller.getInstance().setUninstallsAll(getAction().getInstaller().getUninstallsAll());
         Uninstaller.getInstance().addProgressListener(new UninstallProgressListener() {
             private int lastCount = 0;
 
