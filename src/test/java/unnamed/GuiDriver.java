@@ -44,10 +44,12 @@ public class GuiDriver {
             long end = System.currentTimeMillis() + 60000;
             Component found = null;
             while (found == null && System.currentTimeMillis() < end) {
-                Thread.sleep(200);
                 Window[] windows = Window.getWindows();
                 for (int w = 0; found == null && w < windows.length; w++) {
                     found = find(windows[w], what, step.startsWith("click:"));
+                }
+                if (found == null) {
+                    Thread.sleep(100);
                 }
             }
             if (found == null) {
@@ -67,7 +69,7 @@ public class GuiDriver {
                         }
                     }
                 });
-                Thread.sleep(300);
+                Thread.sleep(150);
             }
         }
     }
