@@ -9,7 +9,6 @@ import java.io.File;
 
 import org.junit.Assume;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
  * The GUI wizard on the sample installer, worked through its buttons by GuiDriver in the
  * installer's own JVM (needs a display, e.g. Xvfb).
  */
-@Ignore("needs h1 (ScriptLoader, MagicFolder), h6 (Uninstaller; UninstallBundleModel answering BundleModel's getBundleCount/getBundleName) and h8 (Installer.findSeaLoc) merged; passes on a local merge of them")
+
 public class GuiWizardTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -49,7 +48,7 @@ public class GuiWizardTest {
 
     @Test
     public void installWithoutDocumentationThenUninstallEverything() throws Exception {
-        InstallerFixture.Run run = gui(installer, "swing", "see:This wizard installs Sample Product", "click:Next",
+        InstallerFixture.Run run = gui(installer, "swing", "click:OK", "see:This wizard installs Sample Product", "click:Next",
             "click:Documentation", "click:Install", "see:has been installed", "click:Done");
         assertEquals(run.output, 0, run.exitCode);
         assertTrue(new File(dir, "bin/hello.sh").isFile());
@@ -88,13 +87,13 @@ public class GuiWizardTest {
         }
         out.close();
         installer = InstallerFixture.build(def, tmp.newFolder("big"));
-        InstallerFixture.Run run = gui(installer, "swing", "click:Next", "click:Install", "click:Exit",
+        InstallerFixture.Run run = gui(installer, "swing", "click:OK", "click:Next", "click:Install", "click:Exit",
             "click:Resume", "see:has been installed", "click:Done");
         assertEquals(run.output, 0, run.exitCode);
         assertTrue(new File(dir, "docs/guide.txt").isFile());
 
         dir = new File(tmp.getRoot(), "Cancelled");
-        run = gui(installer, "swing", "click:Next", "click:Install", "click:Exit", "click:Quit", "pause:60000");
+        run = gui(installer, "swing", "click:OK", "click:Next", "click:Install", "click:Exit", "click:Quit", "pause:60000");
         assertEquals(run.output, 8, run.exitCode);
         assertFalse(run.output, new File(dir, "Uninstall/uninstaller.properties").exists());
         File[] logs = dir.listFiles();

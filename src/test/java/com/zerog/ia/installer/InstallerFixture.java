@@ -81,7 +81,9 @@ public class InstallerFixture {
         String[] cmd = new String[args.length + 1];
         cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
         System.arraycopy(args, 0, cmd, 1, args.length);
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        ProcessBuilder builder = new ProcessBuilder(cmd).redirectErrorStream(true);
+        builder.environment().put("IA_REGISTRY_DIR", new File("target/test-registry").getAbsolutePath()); // not the user's own registry
+        Process p = builder.start();
         InputStream in = p.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

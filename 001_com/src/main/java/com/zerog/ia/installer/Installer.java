@@ -18,7 +18,9 @@ import unnamed.InstallListenerAdapter;
 import unnamed.PieceProgressEvent;
 import unnamed.PieceStartEvent;
 import unnamed.RegistryFacade;
+import unnamed.TempDirectory;
 import unnamed.VariableManager;
+import unnamed.ZipResourceLocator;
 
 /**
  * The installer the script describes: product facts, supported UI modes, the actions run before
@@ -83,12 +85,28 @@ public class Installer extends InstallPiece {
         return VERSION;
     }
 
+    /**
+     * The folder a relauncher copied the installer to (see JavaRelauncher), or null when this
+     * installer does not run from such a copy. Cleanup removes what lies under its parent.
+     */
     public static File getCommonDirectory() {
-        throw new UnsupportedOperationException("not yet: Temp folders, files, commands, native stand-in");
+        File seaLoc = findSeaLoc();
+        File dir = seaLoc.getAbsoluteFile().getParentFile();
+        return seaLoc.exists() && TempDirectory.isTempDirectory(dir) ? dir : null;
     }
 
+    /**
+     * The sea_loc file a relauncher wrote beside the copy of the runtime jar this installer runs
+     * from (it names the original jar); it does not exist when the installer was not relaunched.
+     */
     public static File findSeaLoc() {
-        throw new UnsupportedOperationException("not yet: Temp folders, files, commands, native stand-in");
+        File code;
+        try {
+            code = new File(Installer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (Exception e) {
+            return ZipResourceLocator.defaultSeaLocation();
+        }
+        return ZipResourceLocator.findSeaLocFile(code.getAbsoluteFile().getParent());
     }
 
     // ---- product and build facts (script properties)
@@ -108,7 +126,11 @@ public class Installer extends InstallPiece {
     public boolean getShouldRebootOnWindows() { return shouldRebootOnWindows; }
     public void setShouldRebootOnWindows(boolean reboot) { shouldRebootOnWindows = reboot; }
     public boolean getUninstallsAll() { return uninstallsAll; }
-    public void setUninstallsAll(boolean all) { uninstallsAll = all; }
+    /** Also tells the Uninstaller, which removes what this choice says (console and GUI steps set it here). */
+    public void setUninstallsAll(boolean all) {
+        uninstallsAll = all;
+        Uninstaller.getInstance().setUninstallsAll(all);
+    }
     public String getUnixPermissions() { return unixPermissions; }
     public void setUnixPermissions(String permissions) { unixPermissions = permissions; }
     public String getMacOSXPermissions() { return macOSXPermissions; }
@@ -422,6 +444,10 @@ public class Installer extends InstallPiece {
      * the install tree whose rules pass, then the uninstaller, and reports every status.
      */
     public void install() {
+        if (unnamed.CommandLine.isUninstall()) {
+            Uninstaller.getInstance().uninstall();
+            return;
+        }
         RegistryFacade facade = RegistryFacade.getInstance();
         String installDir = VariableManager.getInstance().substitute("$USER_INSTALL_DIR$");
         DirectoryCreator.create(new File(installDir), null, true, true, false, true, false, -1L);
