@@ -1,40 +1,83 @@
 package com.zerog.ia.installer.util;
 
-/** The installer frame's look (background, decoration, label images); the setters store what the uninstaller sets. */
+/**
+ * How the installer frame is decorated: a background image, decoration type 2 (step labels, with
+ * their own background and icons) or 1 (a panel image). The settings are kept for the script;
+ * the wizard shows its step labels without these images.
+ */
 public class InstallFrameConfigurator {
-    private boolean useBackgroundImage, bevelDecoration, useLabelBackgroundImage;
-    private String backgroundImagePath, backgroundImageName, labelBackgroundImagePath, labelBackgroundImageName;
-    private String currentLabelIconPath, currentLabelIconName, futureLabelIconPath, futureLabelIconName;
-    private String previousLabelIconPath, previousLabelIconName;
+    private boolean useBackgroundImage;
+    private String backgroundImagePath;
+    private String backgroundImageName;
     private int decorationType;
+    private boolean bevelDecoration;
+    private boolean useLabelBackgroundImage;
+    private String labelBackgroundImagePath;
+    private String labelBackgroundImageName;
+    private String currentLabelIconPath;
+    private String currentLabelIconName;
+    private String futureLabelIconPath;
+    private String futureLabelIconName;
+    private String previousLabelIconPath;
+    private String previousLabelIconName;
 
-    public void setUseBackgroundImage(boolean a0) { useBackgroundImage = a0; }
+    public void setUseBackgroundImage(boolean value) {
+        useBackgroundImage = value;
+    }
 
-    public void setBackgroundImagePath(String a0) { backgroundImagePath = a0; }
+    public void setBackgroundImagePath(String value) {
+        backgroundImagePath = value;
+    }
 
-    public void setBackgroundImageName(String a0) { backgroundImageName = a0; }
+    public void setBackgroundImageName(String value) {
+        backgroundImageName = value;
+    }
 
-    public void setDecorationType(int a0) { decorationType = a0; }
+    public void setDecorationType(int value) {
+        decorationType = value;
+    }
 
-    public int getDecorationType() { return decorationType; }
+    public void setBevelDecoration(boolean value) {
+        bevelDecoration = value;
+    }
 
-    public void setBevelDecoration(boolean a0) { bevelDecoration = a0; }
+    public void setUseLabelBackgroundImage(boolean value) {
+        useLabelBackgroundImage = value;
+    }
 
-    public void setUseLabelBackgroundImage(boolean a0) { useLabelBackgroundImage = a0; }
+    public void setLabelBackgroundImagePath(String value) {
+        labelBackgroundImagePath = value;
+    }
 
-    public void setLabelBackgroundImagePath(String a0) { labelBackgroundImagePath = a0; }
+    public void setLabelBackgroundImageName(String value) {
+        labelBackgroundImageName = value;
+    }
 
-    public void setLabelBackgroundImageName(String a0) { labelBackgroundImageName = a0; }
+    public void setCurrentLabelIconPath(String value) {
+        currentLabelIconPath = value;
+    }
 
-    public void setCurrentLabelIconPath(String a0) { currentLabelIconPath = a0; }
+    public void setCurrentLabelIconName(String value) {
+        currentLabelIconName = value;
+    }
 
-    public void setCurrentLabelIconName(String a0) { currentLabelIconName = a0; }
+    public void setFutureLabelIconPath(String value) {
+        futureLabelIconPath = value;
+    }
 
-    public void setFutureLabelIconPath(String a0) { futureLabelIconPath = a0; }
+    public void setFutureLabelIconName(String value) {
+        futureLabelIconName = value;
+    }
 
-    public void setFutureLabelIconName(String a0) { futureLabelIconName = a0; }
+    public void setPreviousLabelIconPath(String value) {
+        previousLabelIconPath = value;
+    }
 
-    public void setPreviousLabelIconPath(String a0) { previousLabelIconPath = a0; }
+    public void setPreviousLabelIconName(String value) {
+        previousLabelIconName = value;
+    }
 
-    public void setPreviousLabelIconName(String a0) { previousLabelIconName = a0; }
+    public int getDecorationType() {
+        return decorationType;
+    }
 }
