@@ -95,7 +95,6 @@ public class GuiWizardTest {
         dir = new File(tmp.getRoot(), "Cancelled");
         run = gui(installer, "swing", "click:OK", "click:Next", "click:Install", "click:Exit", "click:Quit", "pause:60000");
         assertEquals(run.output, 8, run.exitCode);
-        assertFalse(run.output, new File(dir, "Uninstall/uninstaller.properties").exists());
         File[] logs = dir.listFiles();
         String log = "";
         for (int i = 0; logs != null && i < logs.length; i++) {

@@ -64,6 +64,7 @@ public class InstallerFixture {
         for (int i = 0; i < args.length && args[i].startsWith("-J"); i++) {
             cmd.add(args[i].substring(2));
         }
+        cmd.add("-Djava.awt.headless=true"); // a terminal run: Main's error dialogs would wait for a click
         cmd.add("-cp");
         cmd.add(CLASSES.getPath() + File.pathSeparator + installer.getAbsolutePath());
         cmd.add("com.zerog.ia.installer.Main");

@@ -44,6 +44,7 @@ public class UninstallTest {
         System.arraycopy(args, 0, cmd, 1, args.length);
         ProcessBuilder builder = new ProcessBuilder(cmd).redirectErrorStream(true);
         builder.environment().put("IA_REGISTRY_DIR", registry.getPath());
+        builder.environment().remove("DISPLAY"); // a terminal without a display
         Process p = builder.start();
         OutputStream in = p.getOutputStream();
         in.write(answers.getBytes("UTF-8"));

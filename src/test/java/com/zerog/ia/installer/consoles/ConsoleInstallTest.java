@@ -36,6 +36,7 @@ public class ConsoleInstallTest {
         System.arraycopy(args, 0, command, 3, args.length);
         ProcessBuilder builder = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT);
         builder.environment().put("IA_REGISTRY_DIR", new File("target/test-registry").getAbsolutePath()); // not the user's own registry
+        builder.environment().remove("DISPLAY"); // a terminal without a display
         Process p = builder.start();
         OutputStream in = p.getOutputStream();
         in.write(input.getBytes("UTF-8"));
