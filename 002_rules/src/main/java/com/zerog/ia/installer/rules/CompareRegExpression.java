@@ -5,7 +5,6 @@ import com.zerog.ia.installer.IAStatusLog;
 import unnamed.VariableManager;
 
 import unnamed.ActionRegistry;
-import unnamed.VariableManager;
 import unnamed.ZeroGRegularExpression;
 import unnamed.ZeroGFeatureSet;
 import unnamed.ZeroGRegularExpressionSyntaxException;

@@ -8,7 +8,6 @@ import java.beans.Beans;
 import java.util.Hashtable;
 
 import unnamed.ActionRegistry;
-import unnamed.VariableManager;
 import unnamed.ZeroGFeatureSet;
 
 /**
