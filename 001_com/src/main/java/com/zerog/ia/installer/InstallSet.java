@@ -27,8 +27,9 @@ public class InstallSet extends InstallPiece {
         shortName = name;
     }
 
+    /** Over a copy: callers may remove bundles while they enumerate (CustomizeBundlesConsoleUI). */
     public Enumeration getInstallBundles() {
-        return getInstallChildren().elements();
+        return ((Vector) getInstallChildren().clone()).elements();
     }
 
     public void setInstallBundles(Vector bundles) {
