@@ -24,11 +24,6 @@ public class ZGBuildOutputStream {
         this.folder = folder;
     }
 
-    /** True while a piece is writing an entry. */
-    public boolean isBuilding() {
-        return building;
-    }
-
     public void setBuilding(boolean building) {
         this.building = building;
     }

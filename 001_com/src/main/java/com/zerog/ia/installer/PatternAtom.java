@@ -7,24 +7,12 @@ package com.zerog.ia.installer;
 public class PatternAtom {
     private String[] values = new String[] { "", "Yes" };
 
-    public PatternAtom() {
-    }
-
     public PatternAtom(String pattern) {
         setValue(0, pattern);
     }
 
-    public PatternAtom(String pattern, String ignoreCase) {
-        setValue(0, pattern);
-        setValue(1, ignoreCase);
-    }
-
     public void setValue(int slot, String value) {
         values[slot] = value == null ? "" : value;
-    }
-
-    public String getValue(int slot) {
-        return values[slot];
     }
 
     public boolean getIgnoreCase() {
@@ -58,9 +46,5 @@ public class PatternAtom {
             si++;
         }
         return si == s.length();
-    }
-
-    public String toString() {
-        return values[0] + (getIgnoreCase() ? "" : " (case sensitive)");
     }
 }

@@ -29,7 +29,6 @@ public class ExtractZip extends Action {
     private boolean overrideUnixPermissions = false;
     private String unixPermissions;
     private Object installComponent;
-    private float progress = 0.0F;
 
     /** The name of the source folder or file; the folder it is in is the source path. */
     public String getSourceName() {
@@ -146,20 +145,14 @@ public class ExtractZip extends Action {
         return "Install Files: " + (sourceName == null ? "" : sourceName);
     }
 
-    /** The share of the install done so far (the last ProgressEvent's). */
-    public float getProgress() {
-        return progress;
-    }
-
-    /** Build start and end are printed for the build log; progress is kept and logged. */
+    /** Build start and end are printed for the build log; progress is logged. */
     public void processEvent(Object event) {
         if (event instanceof BuildStartEvent) {
             System.err.println(getVisualNameSelf() + " (BUILD START)");
         } else if (event instanceof BuildEndEvent) {
             System.err.println(getVisualNameSelf() + " (BUILD END)");
         } else if (event instanceof ProgressEvent) {
-            progress = ((ProgressEvent) event).progress;
-            DebugLog.log(getVisualNameSelf() + ": " + (int) (progress * 100.0F) + "%");
+            DebugLog.log(getVisualNameSelf() + ": " + (int) (((ProgressEvent) event).progress * 100.0F) + "%");
         }
     }
 }

@@ -11,9 +11,6 @@ public class BOMEntry {
     private String destinationPath = "";
     private boolean directory;
 
-    public BOMEntry() {
-    }
-
     public BOMEntry(String sourcePath, String destinationPath, boolean directory) {
         this.sourcePath = sourcePath;
         this.destinationPath = destinationPath;
@@ -28,24 +25,12 @@ public class BOMEntry {
         return directory;
     }
 
-    public void setDirectory(boolean directory) {
-        this.directory = directory;
-    }
-
     public String getSourcePath() {
         return sourcePath;
     }
 
-    public void setSourcePath(String sourcePath) {
-        this.sourcePath = sourcePath;
-    }
-
     public String getDestinationPath() {
         return destinationPath;
-    }
-
-    public void setDestinationPath(String destinationPath) {
-        this.destinationPath = destinationPath == null ? "" : destinationPath;
     }
 
     public String toString() {
