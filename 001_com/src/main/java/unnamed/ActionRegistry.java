@@ -5,13 +5,9 @@ import java.util.Hashtable;
 /** The action and rule classes known by name; each registers itself when its class loads. */
 public class ActionRegistry {
     private static Hashtable classes = new Hashtable();
-    private static Hashtable icons = new Hashtable();
 
     public static void register(Class c, String name, String iconPath) {
         classes.put(name, c);
-        if (iconPath != null) {
-            icons.put(c, iconPath);
-        }
     }
 
     /** The class registered under the name, or null. */

@@ -1,12 +1,8 @@
 package unnamed;
 
-import java.io.File;
-import java.util.Vector;
-
-/** Removes, when the installer ends, the temporary files registered during the run. */
+/** Marks the installer's end-of-run cleanup as done, so that Main runs it once. */
 public class CleanupManager {
     private static CleanupManager instance;
-    private Vector files = new Vector();
 
     public boolean finished;
 
@@ -17,15 +13,7 @@ public class CleanupManager {
         return instance;
     }
 
-    public synchronized void addFile(File file) {
-        files.addElement(file);
-    }
-
     public synchronized void finish() {
-        for (int i = files.size() - 1; i >= 0; i--) {
-            ((File) files.elementAt(i)).delete();
-        }
-        files.removeAllElements();
         finished = true;
     }
 }

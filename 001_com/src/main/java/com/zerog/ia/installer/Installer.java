@@ -153,9 +153,7 @@ public class Installer extends InstallPiece {
 
     public int getInstallProgressImageOption() { return installProgressImageOption; }
     public void setInstallProgressImageOption(int option) { installProgressImageOption = option; }
-    public String getInstallProgressImagePath() { return installProgressImagePath; }
     public void setInstallProgressImagePath(String path) { installProgressImagePath = path; }
-    public String getInstallProgressImageName() { return installProgressImageName; }
     public void setInstallProgressImageName(String name) { installProgressImageName = name; }
     public String getPanelImagePath() { return panelImagePath; }
     public void setPanelImagePath(String path) { panelImagePath = path; }
@@ -163,7 +161,6 @@ public class Installer extends InstallPiece {
     public void setPanelImageName(String name) { panelImageName = name; }
     public Vector getInstallLabels() { return installLabels; }
     public void setInstallLabels(Vector labels) { installLabels = labels; }
-    public int getInstallProgressLabelOption() { return installProgressLabelOption; }
     public void setInstallProgressLabelOption(int option) { installProgressLabelOption = option; }
     public int getInstallProgressLabelIndex() { return installProgressLabelIndex; }
     public void setInstallProgressLabelIndex(int index) { installProgressLabelIndex = index; }
@@ -361,10 +358,6 @@ public class Installer extends InstallPiece {
     public void prepareGUIInstaller(Frame frame) {
         this.frame = frame;
         prepareConsoleInstaller();
-    }
-
-    public Frame getFrame() {
-        return frame;
     }
 
     /** The GUI installer is ready once the rules were checked; failed rules leave only the message to show. */

@@ -22,10 +22,6 @@ public class Rule {
         this.description = description;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public InstallPiece getVisualParent() {
         return container;
     }

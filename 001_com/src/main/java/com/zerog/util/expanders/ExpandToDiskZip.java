@@ -45,10 +45,6 @@ public class ExpandToDiskZip {
         targetCheck = check;
     }
 
-    public Object getTargetCheck() {
-        return targetCheck;
-    }
-
     public void expand(InputStream archive, String destination, boolean shouldUninstall, boolean macBinary, Object unused) throws IOException {
         ZipInputStream zin = new ZipInputStream(archive);
         byte[] buffer = new byte[65536];

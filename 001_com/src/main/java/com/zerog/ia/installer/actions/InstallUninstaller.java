@@ -43,7 +43,6 @@ public class InstallUninstaller extends Action {
     public void setDestinationName(String name) { destinationName = name; }
     public boolean getGuiLauncher() { return guiLauncher; }
     public void setGuiLauncher(boolean gui) { guiLauncher = gui; }
-    public boolean getFeatureUninstall() { return featureUninstall; }
     public void setFeatureUninstall(boolean enabled) { featureUninstall = enabled; }
 
     public String getVisualNameSelf() {
