@@ -1,13 +1,7 @@
 package unnamed;
 
-import java.io.InputStream;
-
-/** The installer resources a custom code rule may read (the built installer's files). */
+/** The installer resources a custom code rule may read; CustomRule hands one to the rule's proxy. */
 public class ZeroGRuleResources {
     public ZeroGRuleResources() {
-    }
-
-    public InputStream getResourceAsStream(String name) {
-        return SystemUtil.getResourceAsStream(name);
     }
 }

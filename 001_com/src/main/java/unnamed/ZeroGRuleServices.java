@@ -8,8 +8,4 @@ public class ZeroGRuleServices {
     public String substitute(String text) {
         return VariableManager.getInstance().substitute(text);
     }
-
-    public Object getVariable(String name) {
-        return VariableManager.getInstance().getVariable(name);
-    }
 }
