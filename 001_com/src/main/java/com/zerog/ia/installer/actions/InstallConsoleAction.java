@@ -18,10 +18,6 @@ public class InstallConsoleAction extends Action {
         consoleUI = null;
     }
 
-    public String getInstallConsoleClassName() {
-        return installConsoleClassName;
-    }
-
     /** The console UI of this action: an instance of the class set by setInstallConsoleClassName. */
     public ZGInstallConsole getConsoleUI() {
         if (consoleUI == null && installConsoleClassName != null) {
