@@ -108,10 +108,6 @@ public class LocalRegistry {
         }
     }
 
-    public ZeroGRepository getLocalRepository() {
-        return local;
-    }
-
     private static ZeroGBundle product(Properties props, Vector features) {
         ZeroGBundle product = new ZeroGBundle(props.getProperty("productID"), props.getProperty("productName"), props.getProperty("productVersion"), props.getProperty("installDir"));
         for (int i = 0; i < features.size(); i++) {

@@ -34,10 +34,6 @@ public class ZeroGBundle {
         return element.getAttribute("name");
     }
 
-    public ZeroGVersion getVersion() {
-        return new ZeroGVersion(element.getAttribute("version"));
-    }
-
     /** The values of the attribute key of the children named childName. */
     public Vector list(String childName, String key) {
         Vector values = new Vector();

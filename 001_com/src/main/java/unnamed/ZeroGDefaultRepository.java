@@ -58,10 +58,6 @@ public class ZeroGDefaultRepository implements ZeroGRepository {
         return removed.contains(identity);
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public ZeroGIdentity findIdentity(ZeroGIdentity identity) {
         ZeroGBundle bundle = find(identity);
         return bundle == null ? null : bundle.getIdentity();

@@ -72,10 +72,6 @@ public class Uninstaller {
         featuresToRemove = features;
     }
 
-    public Vector getFeaturesToRemove() {
-        return featuresToRemove;
-    }
-
     /** Runs once; a second call (the console step after the silent path, say) does nothing. */
     public void uninstall() {
         if (committed) {
