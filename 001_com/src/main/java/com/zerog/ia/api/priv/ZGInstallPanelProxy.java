@@ -49,18 +49,10 @@ public class ZGInstallPanelProxy {
         return true;
     }
 
-    public boolean canFinish() {
-        return true;
-    }
-
     public void onNavigate() {
     }
 
     public void onNext() {
-    }
-
-    public boolean validateCustomPanel(CustomCodePanelProxy proxy) {
-        return true;
     }
 
     public boolean canGoBack() {

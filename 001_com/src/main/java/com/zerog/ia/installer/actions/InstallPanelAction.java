@@ -24,10 +24,6 @@ public class InstallPanelAction extends Action {
         installPanelClassName = name;
     }
 
-    public String getInstallPanelClassName() {
-        return installPanelClassName;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -64,10 +60,6 @@ public class InstallPanelAction extends Action {
 
     public void setLabelOption(int option) {
         labelOption = option;
-    }
-
-    public int getLabelOption() {
-        return labelOption;
     }
 
     public void setLabelIndex(int index) {
