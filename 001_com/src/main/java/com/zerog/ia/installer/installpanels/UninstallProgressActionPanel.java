@@ -9,8 +9,7 @@ import unnamed.UninstallProgressListener;
 
 /**
  * The uninstall's progress panel: UninstallProgressAction's worker runs the uninstall, and the
- * uninstaller's progress events move the bar (one step per item, creeping near the end since the
- * total is not known) and the status text.
+ * uninstaller's progress events (a running percentage) move the bar and the status text.
  */
 public class UninstallProgressActionPanel extends InstallProgressActionPanel {
     public UninstallProgressActionPanel(InstallPanelAction action) {
