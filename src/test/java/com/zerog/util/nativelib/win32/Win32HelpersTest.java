@@ -48,12 +48,7 @@ public class Win32HelpersTest {
         assertEquals(0, link.setDescription("App"));
         assertEquals(0, link.create());
         assertEquals(target.toPath(), Files.readSymbolicLink(new File(dir, "App.lnk").toPath()));
-    }
-
-    @Test
-    public void folderDialog() throws Exception {
-        String dir = System.getProperty("java.io.tmpdir");
-        assertEquals(dir, new Win32FolderDialog(dir).getDirectory());
+        assertEquals(dir.getPath(), new Win32FolderDialog(dir.getPath()).getDirectory());
     }
 
     @Test
