@@ -25,8 +25,7 @@ public class GuiDriver {
         Thread driver = new Thread() {
             public void run() {
                 try {
-                    Class.forName(System.getProperty("driver.main", "com.zerog.ia.installer.Main"))
-                        .getMethod("main", new Class[] {String[].class}).invoke(null, new Object[] {mainArgs});
+                    com.zerog.ia.installer.Main.main(mainArgs);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
