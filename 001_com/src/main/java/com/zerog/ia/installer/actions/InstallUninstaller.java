@@ -21,15 +21,16 @@ import java.util.zip.ZipEntry;
 import unnamed.BuildFlags;
 import unnamed.ContentLogEntry;
 import unnamed.DirectoryCreator;
+import unnamed.InstallerUtil;
 import unnamed.PathLogEntry;
 import unnamed.RegistryFacade;
 import unnamed.VariableManager;
 
 /**
  * Writes the uninstaller folder, <destinationPath>/<destinationName>, when the install ends:
- * uninstaller.properties, install.log (one "kind TAB feature TAB path" line per file (F) or
- * folder (D) the install created), ia-runtime.jar (a copy of the runtime) and a launcher script
- * named like the folder.
+ * uninstaller.properties, the installer's locales/ files, install.log (one "kind TAB feature TAB
+ * path" line per file (F) or folder (D) the install created), ia-runtime.jar (a copy of the
+ * runtime) and a launcher script named like the folder.
  */
 public class InstallUninstaller extends Action {
     private String destinationPath = "$USER_INSTALL_DIR$";
@@ -71,6 +72,16 @@ public class InstallUninstaller extends Action {
         OutputStream out = new FileOutputStream(propsFile);
         props.store(out, "Uninstaller of " + installer.getProductName());
         out.close();
+
+        // The installer's locale files go along: ExternalPropertyLoader reads them in uninstall mode too.
+        String locales = InstallerUtil.getResourceLocation("locales");
+        File[] localeFiles = locales == null ? null : new File(locales).listFiles();
+        for (int i = 0; localeFiles != null && i < localeFiles.length; i++) {
+            File copyTo = new File(folder, "locales/" + localeFiles[i].getName());
+            copyTo.getParentFile().mkdirs();
+            copy(new FileInputStream(localeFiles[i]), new FileOutputStream(copyTo));
+            log.addEntry(new PathLogEntry(null, copyTo.getPath(), true, false));
+        }
 
         File jar = new File(folder, "ia-runtime.jar");
         copyRuntime(jar);
