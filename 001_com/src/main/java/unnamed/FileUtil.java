@@ -4,8 +4,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
@@ -24,19 +22,14 @@ public class FileUtil {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(rewritten));
         try {
             out.putNextEntry(new ZipEntry(entryName));
-            InputStream added = new FileInputStream(file);
-            try {
-                copy(added, out);
-            } finally {
-                added.close();
-            }
+            Files.copy(new File(file).toPath(), out);
             out.closeEntry();
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
                 if (!entry.getName().equals(entryName)) {
                     ZipEntry copy = new ZipEntry(entry.getName());
                     copy.setTime(entry.getTime());
                     out.putNextEntry(copy);
-                    copy(in, out);
+                    in.transferTo(out);
                     out.closeEntry();
                 }
             }
@@ -55,12 +48,5 @@ public class FileUtil {
             quoted.append(c == '\'' ? "'\\''" : String.valueOf(c));
         }
         return quoted.append('\'').toString();
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-            out.write(buffer, 0, n);
-        }
     }
 }

@@ -44,11 +44,7 @@ public class ZGBuildOutputStream {
         }
         OutputStream out = new BufferedOutputStream(new FileOutputStream(target));
         try {
-            byte[] buffer = new byte[65536];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            in.transferTo(out);
         } finally {
             out.close();
             in.close();

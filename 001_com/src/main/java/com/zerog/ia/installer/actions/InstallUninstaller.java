@@ -6,12 +6,12 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Properties;
@@ -79,7 +79,7 @@ public class InstallUninstaller extends Action {
         for (int i = 0; localeFiles != null && i < localeFiles.length; i++) {
             File copyTo = new File(folder, "locales/" + localeFiles[i].getName());
             copyTo.getParentFile().mkdirs();
-            copy(new FileInputStream(localeFiles[i]), new FileOutputStream(copyTo));
+            Files.copy(localeFiles[i].toPath(), copyTo.toPath(), StandardCopyOption.REPLACE_EXISTING);
             log.addEntry(new PathLogEntry(null, copyTo.getPath(), true, false));
         }
 
@@ -113,7 +113,7 @@ public class InstallUninstaller extends Action {
     private static void copyRuntime(File jar) throws Exception {
         File source = new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         if (source.isFile()) {
-            copy(new FileInputStream(source), new FileOutputStream(jar));
+            Files.copy(source.toPath(), jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return;
         }
         JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
@@ -131,20 +131,9 @@ public class InstallUninstaller extends Action {
                 addTree(out, f, prefix + names[i] + "/");
             } else {
                 out.putNextEntry(new ZipEntry(prefix + names[i]));
-                copy(new FileInputStream(f), out);
+                Files.copy(f.toPath(), out);
                 out.closeEntry();
             }
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws Exception {
-        byte[] buffer = new byte[65536];
-        for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        if (!(out instanceof JarOutputStream)) {
-            out.close();
         }
     }
 }
