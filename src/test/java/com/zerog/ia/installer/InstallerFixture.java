@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Vector;
@@ -79,12 +80,20 @@ public class InstallerFixture {
     }
 
     public static Run java(String[] args) throws Exception {
+        return java(args, "", new File("target/test-registry")); // not the user's own registry
+    }
+
+    /** java with the arguments, the answers on its standard input and the product registry in registry. */
+    public static Run java(String[] args, String answers, File registry) throws Exception {
         String[] cmd = new String[args.length + 1];
         cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
         System.arraycopy(args, 0, cmd, 1, args.length);
         ProcessBuilder builder = new ProcessBuilder(cmd).redirectErrorStream(true);
-        builder.environment().put("IA_REGISTRY_DIR", new File("target/test-registry").getAbsolutePath()); // not the user's own registry
+        builder.environment().put("IA_REGISTRY_DIR", registry.getAbsolutePath());
         Process p = builder.start();
+        OutputStream answer = p.getOutputStream();
+        answer.write(answers.getBytes("UTF-8"));
+        answer.close();
         InputStream in = p.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

@@ -2,10 +2,7 @@ package com.zerog.ia.installer;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,27 +35,12 @@ public class UninstallTest {
         return run(new String[] {"-cp", new File(self, "ia-runtime.jar") + File.pathSeparator + self, "com.zerog.ia.installer.Main", "-i", mode}, answers);
     }
 
+    /** A terminal run without a display (Main's error dialogs would wait for a click). */
     private InstallerFixture.Run run(String[] args, String answers) throws Exception {
         String[] cmd = new String[args.length + 1];
-        cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
+        cmd[0] = "-Djava.awt.headless=true";
         System.arraycopy(args, 0, cmd, 1, args.length);
-        ProcessBuilder builder = new ProcessBuilder(cmd).redirectErrorStream(true);
-        builder.environment().put("IA_REGISTRY_DIR", registry.getPath());
-        builder.environment().remove("DISPLAY"); // a terminal without a display
-        Process p = builder.start();
-        OutputStream in = p.getOutputStream();
-        in.write(answers.getBytes("UTF-8"));
-        in.close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream printed = p.getInputStream();
-        byte[] buffer = new byte[8192];
-        for (int n = printed.read(buffer); n != -1; n = printed.read(buffer)) {
-            out.write(buffer, 0, n);
-        }
-        InstallerFixture.Run run = new InstallerFixture.Run();
-        run.exitCode = p.waitFor();
-        run.output = out.toString("UTF-8");
-        return run;
+        return InstallerFixture.java(cmd, answers, registry);
     }
 
     private String registered() throws Exception {
