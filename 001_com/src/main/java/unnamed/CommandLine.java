@@ -45,7 +45,7 @@ public class CommandLine {
     }
 
     public static boolean isUninstall() {
-        return SystemUtil.getResourceAsStream("uninstaller.properties") != null;
+        return ClassLoader.getSystemResource("uninstaller.properties") != null;
     }
 
     public static Hashtable getVariables() {
