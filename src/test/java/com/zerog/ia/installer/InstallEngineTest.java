@@ -3,6 +3,7 @@ package com.zerog.ia.installer;
 import static org.junit.Assert.*;
 
 import com.zerog.ia.api.pub.CustomCodeRule;
+import com.zerog.ia.installer.rules.CompareVariable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -142,7 +143,7 @@ public class InstallEngineTest {
             "  <void method=\"addRule\"><object class=\"com.zerog.ia.installer.rules.CompareVariable\"/></void>\n" + CHILDREN_END);
         File dir = new File(tmp.getRoot(), "c");
         run = InstallerFixture.silent(noPermission, tmpdir, "-DUSER_INSTALL_DIR=" + dir);
-        assertTrue(run.output, run.output.contains("does not permit: Compare InstallAnywhere Variables"));
+        assertTrue(run.output, run.output.contains("does not permit: " + new CompareVariable().getVisualNameSelf()));
         assertEquals(run.output, 7, run.exitCode);
         assertFalse(dir.exists());
     }
