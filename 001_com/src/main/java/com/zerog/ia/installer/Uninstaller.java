@@ -8,9 +8,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
+import unnamed.ExtendedFile;
+import unnamed.InstallerUtil;
 import unnamed.LocalRegistry;
 import unnamed.LocalizationManager;
 import unnamed.SystemUtil;
@@ -88,14 +91,14 @@ public class Uninstaller {
             return;
         }
         boolean full = isFullUninstall();
-        String self = canonical(getUninstallerDirectory());
+        String self = InstallerUtil.canonicalizePath(getUninstallerDirectory().getPath());
         Vector remaining = new Vector();
         Vector left = new Vector();
         Vector ancestors = new Vector();
         fireProgress(0, 0, null);
         for (int i = entries.size() - 1; i >= 0; i--) {
             String[] entry = (String[])entries.elementAt(i);
-            String path = canonical(new File(entry[2]));
+            String path = InstallerUtil.canonicalizePath(entry[2]);
             if (!full && !featuresToRemove.contains(entry[1])) {
                 remaining.insertElementAt(entry, 0);
             } else if (isInside(path, self)) {
@@ -115,7 +118,8 @@ public class Uninstaller {
         }
         if (full) {
             Vector paths = new Vector();
-            listDepthFirst(new File(self), paths);
+            paths.addAll(Arrays.asList(new ExtendedFile(self).listPaths(true)));
+            paths.addElement(self);
             String inner = self;
             for (int i = 0; i < ancestors.size(); i++) {
                 String folder = (String)ancestors.elementAt(i);
@@ -161,7 +165,7 @@ public class Uninstaller {
     private static boolean holdsRemaining(String folder, Vector remaining) {
         for (int i = 0; i < remaining.size(); i++) {
             String path = ((String[])remaining.elementAt(i))[2];
-            if (!path.equals(folder) && isInside(canonical(new File(path)), folder)) {
+            if (!path.equals(folder) && isInside(InstallerUtil.canonicalizePath(path), folder)) {
                 return true;
             }
         }
@@ -170,22 +174,6 @@ public class Uninstaller {
 
     private static boolean isInside(String path, String folder) {
         return path.equals(folder) || path.startsWith(folder + File.separator);
-    }
-
-    private static String canonical(File file) {
-        try {
-            return file.getCanonicalPath();
-        } catch (IOException e) {
-            return file.getAbsolutePath();
-        }
-    }
-
-    private static void listDepthFirst(File file, Vector paths) {
-        File[] children = file.listFiles();
-        for (int i = 0; children != null && i < children.length; i++) {
-            listDepthFirst(children[i], paths);
-        }
-        paths.addElement(file.getPath());
     }
 
     private void fireProgress(int kind, int progress, String path) {
@@ -281,7 +269,7 @@ public class Uninstaller {
         return uninstallsAll;
     }
 
-    /** The uninstaller's own files and folder, and the folders that held only it, deepest first. */
+    /** The uninstaller's own files and folder, and the folders that held only it. */
     public String[] getUnremovablePaths() {
         return unremovable;
     }
