@@ -232,20 +232,14 @@ public class Installer extends InstallPiece {
     /** Pre-install actions, the install tree and post-install actions; with all, also the features and sets. */
     public Enumeration getVisualChildren(boolean all) {
         Vector v = new Vector();
-        append(v, preInstallActions);
-        append(v, getInstallChildren());
-        append(v, postInstallActions);
+        v.addAll(preInstallActions);
+        v.addAll(getInstallChildren());
+        v.addAll(postInstallActions);
         if (all) {
-            append(v, installBundles);
-            append(v, installSets);
+            v.addAll(installBundles);
+            v.addAll(installSets);
         }
         return v.elements();
-    }
-
-    private static void append(Vector to, Vector from) {
-        for (Enumeration e = from.elements(); e.hasMoreElements();) {
-            to.addElement(e.nextElement());
-        }
     }
 
     /** An action installs when it is in no feature or in a feature of the chosen install set. */
@@ -370,11 +364,6 @@ public class Installer extends InstallPiece {
         }
     }
 
-    /** The installer's own rules. */
-    public boolean checkRules() {
-        return super.checkRules();
-    }
-
     /** Without a set chosen on the command line, the default set if its rules pass, else the first set whose rules pass. */
     public void checkRulesAndSetDefaultInstallSet() {
         if (chosenInstallSet == null) {
@@ -401,11 +390,11 @@ public class Installer extends InstallPiece {
      */
     public void checkAuthorization() {
         Vector pieces = new Vector();
-        append(pieces, preInstallActions);
-        append(pieces, getInstallChildren());
-        append(pieces, postInstallActions);
-        append(pieces, installSets);
-        append(pieces, installBundles);
+        pieces.addAll(preInstallActions);
+        pieces.addAll(getInstallChildren());
+        pieces.addAll(postInstallActions);
+        pieces.addAll(installSets);
+        pieces.addAll(installBundles);
         pieces.addElement(this);
         if (uninstaller != null) {
             pieces.addElement(uninstaller);
@@ -444,7 +433,7 @@ public class Installer extends InstallPiece {
         String installDir = VariableManager.getInstance().substitute("$USER_INSTALL_DIR$");
         DirectoryCreator.create(new File(installDir), null, true, true, false, true, false, -1L);
         Vector pieces = new Vector();
-        append(pieces, getInstallChildren());
+        pieces.addAll(getInstallChildren());
         if (uninstaller != null) {
             pieces.addElement(uninstaller);
         }
