@@ -16,31 +16,17 @@ public class BundleChoicesApplier {
 
     /** Adds the chosen features the set lacks; the set keeps the others it has. */
     public void applyTo(InstallSet set) {
-        Vector inSet = bundlesOf(set);
         Vector chosen = model.getSelectedBundles();
         for (int i = 0; i < chosen.size(); i++) {
-            InstallPiece bundle = (InstallPiece)chosen.elementAt(i);
-            if (!inSet.contains(bundle)) {
-                set.addInstallChild(bundle);
-            }
+            set.addInstallChild((InstallPiece)chosen.elementAt(i));
         }
     }
 
     /** Makes the set hold exactly the chosen features. */
     public void resetTo(InstallSet set) {
-        Vector inSet = bundlesOf(set);
-        for (int i = 0; i < inSet.size(); i++) {
-            InstallPiece bundle = (InstallPiece)inSet.elementAt(i);
-            set.removeInstallChild(bundle);
+        for (Enumeration e = set.getInstallBundles(); e.hasMoreElements(); ) {
+            set.removeInstallChild((InstallPiece)e.nextElement());
         }
         applyTo(set);
-    }
-
-    private static Vector bundlesOf(InstallSet set) {
-        Vector bundles = new Vector();
-        for (Enumeration e = set.getInstallBundles(); e.hasMoreElements(); ) {
-            bundles.addElement(e.nextElement());
-        }
-        return bundles;
     }
 }

@@ -4,7 +4,6 @@ import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
 
-import java.util.Enumeration;
 import java.util.Vector;
 
 /** Every feature of the installer, those of an install set selected. */
@@ -18,15 +17,11 @@ public class InstallBundleModel extends BundleModel {
     }
 
     public void setInstallSet(InstallSet set) {
-        Vector inSet = new Vector();
-        for (Enumeration e = set.getInstallBundles(); e.hasMoreElements(); ) {
-            inSet.addElement(e.nextElement());
-        }
         clearBundles();
         bundles = installer.getInstallBundles();
         for (int i = 0; i < bundles.size(); i++) {
             InstallBundle bundle = (InstallBundle)bundles.elementAt(i);
-            addBundle(bundle.getBundleName(), inSet.contains(bundle));
+            addBundle(bundle.getBundleName(), set.getInstallChildren().contains(bundle));
         }
     }
 

@@ -1,6 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import unnamed.CommandLine;
 import unnamed.LocalizationManager;
 
 /**
@@ -15,9 +14,6 @@ public class CustomizeBundles extends InstallPanelAction {
 
     /** Like the console step: uninstalling, only when specific features are to be removed. */
     public boolean shouldDisplay() {
-        if (CommandLine.isUninstall()) {
-            return !getInstaller().getUninstallsAll();
-        }
-        return getInstaller().getInstallBundles().size() > 0;
+        return CustomizeBundlesConsole.showsFeatureChoice(getInstaller());
     }
 }

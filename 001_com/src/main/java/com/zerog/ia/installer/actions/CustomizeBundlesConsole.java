@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.Installer;
 import unnamed.CommandLine;
 
 /**
@@ -12,9 +13,14 @@ public class CustomizeBundlesConsole extends InstallConsoleAction {
     }
 
     public boolean shouldDisplay() {
+        return showsFeatureChoice(getInstaller());
+    }
+
+    /** Whether the feature choice shows, in the console or the wizard (CustomizeBundles). */
+    static boolean showsFeatureChoice(Installer installer) {
         if (CommandLine.isUninstall()) {
-            return !getInstaller().getUninstallsAll();
+            return !installer.getUninstallsAll();
         }
-        return getInstaller().getInstallBundles().size() > 0;
+        return installer.getInstallBundles().size() > 0;
     }
 }

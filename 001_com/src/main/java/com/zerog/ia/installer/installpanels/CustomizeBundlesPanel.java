@@ -47,13 +47,10 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             contentPanel.addComponent(new MultiLineLabel(VariableManager.getInstance().substitute(LocalizationManager.getString(key))),
                 0, 0, 0, 1, 2, new Insets(0, 0, 10, 0), 18, 1.0, 0.0);
             Vector names = selection.getChoiceNames();
-            int[] selected = selection.getSelectedIndices();
             for (int i = 0; i < names.size(); i++) {
                 JCheckBox box = new JCheckBox((String) names.elementAt(i));
                 box.setOpaque(false);
-                for (int j = 0; selected != null && j < selected.length; j++) {
-                    box.setSelected(box.isSelected() || selected[j] == i);
-                }
+                box.setSelected(selection.model.isSelected(i));
                 final int index = i;
                 box.addItemListener(new ItemListener() {
                     public void itemStateChanged(ItemEvent e) {
