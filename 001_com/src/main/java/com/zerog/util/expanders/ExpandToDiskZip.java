@@ -47,7 +47,6 @@ public class ExpandToDiskZip {
 
     public void expand(InputStream archive, String destination, boolean shouldUninstall, boolean macBinary, Object unused) throws IOException {
         ZipInputStream zin = new ZipInputStream(archive);
-        byte[] buffer = new byte[65536];
         long total = 0L;
         try {
             for (ZipEntry entry = zin.getNextEntry(); entry != null; entry = zin.getNextEntry()) {
@@ -60,10 +59,7 @@ public class ExpandToDiskZip {
                 InputStream in = macBinary ? dataFork(zin) : zin;
                 OutputStream out = new FileOutputStream(target);
                 try {
-                    for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-                        out.write(buffer, 0, n);
-                        total += n;
-                    }
+                    total += in.transferTo(out);
                 } finally {
                     out.close();
                 }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.CRC32;
+import java.util.zip.CheckedOutputStream;
 
 /**
  * Encodes a file as MacBinary III: a 128-byte header, then the data fork padded with zeros to a
@@ -31,21 +32,13 @@ public class MacBinaryEncoder implements Encoder {
 
     /** The CRC-32 of everything encode writes; 0 if the file cannot be read. */
     public long encodedDataCrc32() {
-        final CRC32 crc = new CRC32();
+        CheckedOutputStream out = new CheckedOutputStream(OutputStream.nullOutputStream(), new CRC32());
         try {
-            encode(new OutputStream() {
-                public void write(int b) {
-                    crc.update(b);
-                }
-
-                public void write(byte[] b, int off, int len) {
-                    crc.update(b, off, len);
-                }
-            });
+            encode(out);
         } catch (IOException e) {
             return 0L;
         }
-        return crc.getValue();
+        return out.getChecksum().getValue();
     }
 
     public void encode(OutputStream out) throws IOException {
