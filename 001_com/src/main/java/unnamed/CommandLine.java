@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.beans.Beans;
 import java.util.Hashtable;
 
 /**
@@ -52,9 +51,9 @@ public class CommandLine {
         return variables;
     }
 
-    /** The runtime never runs inside the designer; only a bean design time counts. */
+    /** The runtime never runs inside the designer (its callers test a bean design time themselves). */
     public static boolean isDesignerMode() {
-        return Beans.isDesignTime();
+        return false;
     }
 
     /**

@@ -57,10 +57,6 @@ public class ConsoleInstallManager {
             public void onFailure(ZeroGTaskEvent event) {}
             public void onCancel(ZeroGTaskEvent event) {}
         });
-        for (int i = 0; i < pre.size(); i++) {
-            ((com.zerog.ia.installer.Action)pre.elementAt(i)).setInstaller(installer);
-        }
-        ((com.zerog.ia.installer.Action)post.elementAt(0)).setInstaller(installer);
         installer.setPreInstallActions(pre);
         installer.setPostInstallActions(post);
         installer.setDefaultInstallSet(new com.zerog.ia.installer.InstallSet());

@@ -12,7 +12,6 @@ import java.util.Vector;
 public class ZeroGDefaultRepository implements ZeroGRepository {
     private ZeroGXmlElement root;
     private Vector removed = new Vector();
-    private boolean dirty = false;
 
     public ZeroGDefaultRepository() {
         this(new ZeroGXmlElement("registry"));
@@ -88,7 +87,6 @@ public class ZeroGDefaultRepository implements ZeroGRepository {
         }
         root.addChild(bundle.getElement());
         removed.removeElement(bundle.getIdentity());
-        setDirty(true);
         return bundle;
     }
 
@@ -102,7 +100,6 @@ public class ZeroGDefaultRepository implements ZeroGRepository {
         if (old != null) {
             root.removeChild(old.getElement());
             removed.addElement(old.getIdentity());
-            setDirty(true);
         }
         return old;
     }
@@ -112,7 +109,6 @@ public class ZeroGDefaultRepository implements ZeroGRepository {
         for (int i = 0; i < features.size(); i++) {
             first.addFeature((String)features.elementAt(i));
         }
-        setDirty(true);
         return first;
     }
 
@@ -121,7 +117,6 @@ public class ZeroGDefaultRepository implements ZeroGRepository {
         for (int i = 0; i < features.size(); i++) {
             first.removeFeature((String)features.elementAt(i));
         }
-        setDirty(true);
         return first;
     }
 
@@ -232,7 +227,7 @@ public class ZeroGDefaultRepository implements ZeroGRepository {
         return root;
     }
 
+    /** Nothing reads a repository's dirty state: the manager writes the whole repository on every save. */
     public void setDirty(boolean dirty) {
-        this.dirty = dirty;
     }
 }
