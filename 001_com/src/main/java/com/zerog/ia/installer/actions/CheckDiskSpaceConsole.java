@@ -1,7 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.Installer;
-
 import java.io.File;
 
 import unnamed.VariableManager;
@@ -25,11 +23,9 @@ public class CheckDiskSpaceConsole extends InstallConsoleAction {
         return getMegsNeeded() <= getMegsFree(getInstallPath());
     }
 
-    /** The size of the chosen install set, read again since the features may have changed. */
+    /** The size of the chosen install set (the installer reads it again whenever the features change). */
     public double getMegsNeeded() {
-        Installer installer = getInstaller();
-        installer.resetSizeRead();
-        return installer.getSize() / MEG;
+        return getInstaller().getSize() / MEG;
     }
 
     /** Free space for this user on the disk of the path, or of its nearest existing parent. */
