@@ -85,11 +85,19 @@ public class InstallerFixture {
 
     /** java with the arguments, the answers on its standard input and the product registry in registry. */
     public static Run java(String[] args, String answers, File registry) throws Exception {
+        return java(args, answers, registry, null);
+    }
+
+    /** The same, with JAVA_TOOL_OPTIONS set to javaToolOptions (the JVM options of every JVM it starts) unless null. */
+    public static Run java(String[] args, String answers, File registry, String javaToolOptions) throws Exception {
         String[] cmd = new String[args.length + 1];
         cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
         System.arraycopy(args, 0, cmd, 1, args.length);
         ProcessBuilder builder = new ProcessBuilder(cmd).redirectErrorStream(true);
         builder.environment().put("IA_REGISTRY_DIR", registry.getAbsolutePath());
+        if (javaToolOptions != null) {
+            builder.environment().put("JAVA_TOOL_OPTIONS", javaToolOptions);
+        }
         Process p = builder.start();
         OutputStream answer = p.getOutputStream();
         answer.write(answers.getBytes("UTF-8"));

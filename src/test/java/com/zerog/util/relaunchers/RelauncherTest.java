@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.zerog.ia.installer.InstallerFixture;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
@@ -58,23 +57,12 @@ public class RelauncherTest {
 
     /** java -cp classPath relauncher args, with the JVM options for every JVM it starts. */
     private static InstallerFixture.Run relaunch(String jvmOptions, String input, String classPath, Class relauncher, String... args) throws Exception {
-        String[] cmd = new String[args.length + 4];
-        cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
-        cmd[1] = "-cp";
-        cmd[2] = classPath;
-        cmd[3] = relauncher.getName();
-        System.arraycopy(args, 0, cmd, 4, args.length);
-        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
-        pb.environment().put("JAVA_TOOL_OPTIONS", jvmOptions);
-        pb.environment().put("IA_REGISTRY_DIR", new File("target/test-registry").getAbsolutePath()); // not the user's own registry
-        Process p = pb.start();
-        OutputStream in = p.getOutputStream();
-        in.write(input.getBytes());
-        in.close();
-        InstallerFixture.Run run = new InstallerFixture.Run();
-        run.output = new String(p.getInputStream().readAllBytes(), "UTF-8");
-        run.exitCode = p.waitFor();
-        return run;
+        String[] cmd = new String[args.length + 3];
+        cmd[0] = "-cp";
+        cmd[1] = classPath;
+        cmd[2] = relauncher.getName();
+        System.arraycopy(args, 0, cmd, 3, args.length);
+        return InstallerFixture.java(cmd, input, new File("target/test-registry"), jvmOptions); // not the user's own registry
     }
 
     /** Zips a folder's files: all of them, all but one name, or (only) that one. */
