@@ -14,6 +14,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.zerog.ia.installer.InstallerFixture;
+
 /**
  * The sample installer (examples/sample, with its console steps and the locales en fr) in
  * "-i console" or "-i silent", in a child JVM answering on its standard input.
@@ -24,15 +26,15 @@ public class ConsoleInstallTest {
 
     @BeforeClass
     public static void buildSample() throws Exception {
-        run(null, "", "examples/BuildInstaller.java", "examples/sample", BUILT.getPath());
+        InstallerFixture.build(InstallerFixture.EXAMPLE, BUILT);
     }
 
-    /** Runs java with the runtime (and the built installer) on the class path; returns stdout. */
+    /** Runs java with the runtime and the built installer on the class path; returns stdout. */
     private static String run(File installer, String input, String... args) throws Exception {
         String[] command = new String[args.length + 3];
         command[0] = JAVA;
         command[1] = "-cp";
-        command[2] = "target/classes" + (installer != null ? File.pathSeparator + installer.getPath() : "");
+        command[2] = "target/classes" + File.pathSeparator + installer.getPath();
         System.arraycopy(args, 0, command, 3, args.length);
         ProcessBuilder builder = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT);
         builder.environment().put("IA_REGISTRY_DIR", new File("target/test-registry").getAbsolutePath()); // not the user's own registry
