@@ -61,6 +61,11 @@ public class InstallerFixture {
 
     /** Main -i silent on a built installer, with the extra arguments (-DNAME=value...). */
     public static Run silent(File installer, String... args) throws Exception {
+        return silent(installer, new File("target/test-registry"), args); // not the user's own registry
+    }
+
+    /** Main -i silent on a built installer, with the product registry in registry and the extra arguments. */
+    public static Run silent(File installer, File registry, String... args) throws Exception {
         Vector cmd = new Vector();
         for (int i = 0; i < args.length && args[i].startsWith("-J"); i++) {
             cmd.add(args[i].substring(2));
@@ -76,7 +81,7 @@ public class InstallerFixture {
                 cmd.add(args[i]);
             }
         }
-        return java((String[]) cmd.toArray(new String[0]));
+        return java((String[]) cmd.toArray(new String[0]), "", registry);
     }
 
     public static Run java(String[] args) throws Exception {

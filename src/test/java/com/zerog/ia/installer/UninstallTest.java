@@ -23,8 +23,7 @@ public class UninstallTest {
     private void install() throws Exception {
         app = new File(tmp.getRoot(), "app");
         registry = tmp.newFolder("registry");
-        String[] cmd = {"-cp", InstallerFixture.CLASSES + File.pathSeparator + built, "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + app};
-        InstallerFixture.Run run = run(cmd, "");
+        InstallerFixture.Run run = InstallerFixture.silent(built, registry, "-DUSER_INSTALL_DIR=" + app);
         assertEquals(run.output, 0, run.exitCode);
         assertTrue(InstallerFixture.read(new File(registry, "registry.xml")).contains("location=\"" + app.getCanonicalPath() + "\""));
     }
