@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
 import org.junit.Rule;
@@ -36,12 +37,12 @@ public class ProductRegistryTest {
         registry.register(uninstaller);
         ZeroGRepository local = new ZeroGRepositoryManager().getLocalRepository(uninstaller.getPath());
         assertEquals("[" + A + "]", ids(local).toString());
-        assertEquals("[Core, Docs]", list(local.listItemsOf(new ZeroGIdentity(A, "/opt/demo"))).toString());
+        assertEquals("[Core, Docs]", Collections.list(local.listItemsOf(new ZeroGIdentity(A, "/opt/demo"))).toString());
 
         registry.removeFeatures(new com.zerog.registry.UUID(A), "/opt/demo", new Vector(java.util.Arrays.asList(new String[] {"Docs"})));
         ZeroGRepositoryManager mine = new ZeroGRepositoryManager();
         ZeroGRepository global = mine.getGlobalRepository();
-        assertEquals("[Core]", list(global.listItemsOf(new ZeroGIdentity(A, "/opt/demo"))).toString());
+        assertEquals("[Core]", Collections.list(global.listItemsOf(new ZeroGIdentity(A, "/opt/demo"))).toString());
 
         // another installer adds its product to the global file after ours was read
         ZeroGRepositoryManager other = new ZeroGRepositoryManager();
@@ -63,13 +64,5 @@ public class ProductRegistryTest {
         File folder = tmp.newFolder();
         new FileOutputStream(new File(folder, ZeroGRepositoryLocator.FILE_NAME)).write("<other/>".getBytes());
         assertFalse(new ZeroGRepositoryManager().getLocalRepository(folder.getPath()).listAll().hasMoreElements());
-    }
-
-    private static Vector list(Enumeration e) {
-        Vector v = new Vector();
-        while (e.hasMoreElements()) {
-            v.addElement(e.nextElement());
-        }
-        return v;
     }
 }

@@ -137,6 +137,6 @@ public class Win32HelpersTest {
     }
 
     private static String read(File f) throws Exception {
-        return new String(Files.readAllBytes(f.toPath())).replace(System.lineSeparator(), "\n");
+        return InstallerFixture.read(f).replace(System.lineSeparator(), "\n");
     }
 }
