@@ -61,6 +61,11 @@ public class InstallerFixture {
 
     /** Main -i silent on a built installer, with the extra arguments (-DNAME=value...). */
     public static Run silent(File installer, String... args) throws Exception {
+        return silent(installer, new File("target/test-registry"), args); // not the user's own registry
+    }
+
+    /** Main -i silent on a built installer, with the product registry in registry and the extra arguments. */
+    public static Run silent(File installer, File registry, String... args) throws Exception {
         Vector cmd = new Vector();
         for (int i = 0; i < args.length && args[i].startsWith("-J"); i++) {
             cmd.add(args[i].substring(2));
@@ -76,7 +81,7 @@ public class InstallerFixture {
                 cmd.add(args[i]);
             }
         }
-        return java((String[]) cmd.toArray(new String[0]));
+        return java((String[]) cmd.toArray(new String[0]), "", registry);
     }
 
     public static Run java(String[] args) throws Exception {
@@ -85,11 +90,19 @@ public class InstallerFixture {
 
     /** java with the arguments, the answers on its standard input and the product registry in registry. */
     public static Run java(String[] args, String answers, File registry) throws Exception {
+        return java(args, answers, registry, null);
+    }
+
+    /** The same, with JAVA_TOOL_OPTIONS set to javaToolOptions (the JVM options of every JVM it starts) unless null. */
+    public static Run java(String[] args, String answers, File registry, String javaToolOptions) throws Exception {
         String[] cmd = new String[args.length + 1];
         cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
         System.arraycopy(args, 0, cmd, 1, args.length);
         ProcessBuilder builder = new ProcessBuilder(cmd).redirectErrorStream(true);
         builder.environment().put("IA_REGISTRY_DIR", registry.getAbsolutePath());
+        if (javaToolOptions != null) {
+            builder.environment().put("JAVA_TOOL_OPTIONS", javaToolOptions);
+        }
         Process p = builder.start();
         OutputStream answer = p.getOutputStream();
         answer.write(answers.getBytes("UTF-8"));
