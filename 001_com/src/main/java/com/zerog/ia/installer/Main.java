@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Properties;
@@ -886,8 +887,9 @@ public class Main
 			index =
 			ConsoleUtilsImpl.getInstance().createChoiceListAndGetValue("CHOOSE LOCALE BY NUMBER",
 					localeNames,defaultIndex);
-			ConsoleOutput.setEnabled(true);
 		} catch(PreviousRequestException e) {
+		} finally {
+			ConsoleOutput.setEnabled(true);
 		}
 
 		locale = localeWrappersFiltered[index].locale;
@@ -984,7 +986,7 @@ public class Main
 			try {
 				in = SystemUtil.getResourceAsStream("uninstaller.properties");
 				uninstallProperties.load(in);
-			} catch(IOException e) {
+			} catch(Exception e) {
 				System.err.println("uninstaller.properties not found.");
 				uninstallProperties = null;
 
@@ -1062,6 +1064,7 @@ public class Main
 						currentLocation++;
 					}
 				}
+				rtn = Arrays.copyOf(rtn, currentLocation);
 			}
 			catch(Exception e)
 			{
@@ -1288,7 +1291,9 @@ public class Main
 	 * @param errorLevel Exit code specifying reason for exiting the program.
 	 */
 	private void cleanupAndExit(int errorLevel, boolean reboot) {
-		installer.removeInstallListener(installListener);
+		if (installer != null) {
+			installer.removeInstallListener(installListener);
+		}
 		if(CommandLine.isUninstall())
 		{
 			Uninstaller.getInstance().removeUninstallListener(uninstallListener);

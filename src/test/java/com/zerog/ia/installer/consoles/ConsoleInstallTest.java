@@ -79,9 +79,20 @@ public class ConsoleInstallTest {
     }
 
     @Test
+    public void localesTheBuildDropsLeaveNoGap() throws Exception {
+        File def = InstallerFixture.copyExample(Files.createTempDirectory("def").toFile());
+        InstallerFixture.edit(new File(def, "preinstaller.properties"), "Locales=en fr\nBuildFlags=3 5", "Locales=fr ko\nBuildFlags=3 5 15");
+        File built = InstallerFixture.build(def, Files.createTempDirectory("built").toFile());
+        String out = run(built, "\n\n\n\n", "com.zerog.ia.installer.Main", "-i", "console", "-DUSER_INSTALL_DIR=" + Files.createTempDirectory("console"));
+        assertTrue(out, out.contains("Ce programme va installer") && !out.contains("Choose Locale"));
+    }
+
+    @Test
     public void backShowsTheStepBeforeOrTheFirstStepAgain() throws Exception {
         String out = install(Files.createTempDirectory("console").toFile(), "1\nback\n\nback\n\n\n\n", "console");
         assertEquals(out, 3, out.split("Introduction\n------------\n\nThis installer will guide you", -1).length - 1);
+        out = install(Files.createTempDirectory("console").toFile(), "back\n\n\n\n\n", "console");
+        assertTrue("back at the locale prompt keeps the output on", out.contains("Introduction\n------------"));
     }
 
     @Test
