@@ -45,14 +45,15 @@ public class InstallEngineTest {
     public void silentInstallPutsTheChosenSetsFilesAndWritesTheUninstaller() throws Exception {
         File dir = new File(tmp.getRoot(), "Sample Dir");
         File def = InstallerFixture.copyExample(tmp.newFolder("def"));
-        InstallerFixture.edit(new File(def, "InstallScript.iap_xml"), CHILDREN_END,
-            rename(dir + "/lib/readme.txt", dir + "/lib/README.txt", "") + CHILDREN_END);
+        String renames = rename(dir + "/lib/readme.txt", dir + "/lib/README.txt", ""), noSource = rename(dir + "/lib/none.txt", dir + "/bin/hello.sh", "");
+        renames = renames.substring(0, renames.lastIndexOf("</object></void>")) + noSource.substring(noSource.indexOf("<void method=\"add\">"));
+        InstallerFixture.edit(new File(def, "InstallScript.iap_xml"), CHILDREN_END, renames + CHILDREN_END);
         File installer = InstallerFixture.build(def, tmp.newFolder("built"));
 
         InstallerFixture.Run run = InstallerFixture.silent(installer, "-DUSER_INSTALL_DIR=" + dir, "-DCHOSEN_INSTALL_SET=Minimal");
         assertTrue(run.output, run.output.contains("Installation Complete."));
         assertEquals(run.output, 0, run.exitCode);
-        assertEquals("rwxr-xr-x", perms(new File(dir, "bin/hello.sh")));
+        assertEquals("a rename with no source keeps its target", "rwxr-xr-x", perms(new File(dir, "bin/hello.sh")));
         assertTrue(new File(dir, "lib/README.txt").isFile());
         assertFalse(new File(dir, "lib/readme.txt").exists());
         assertFalse("Documentation is not in the Minimal set", new File(dir, "docs").exists());
@@ -118,6 +119,11 @@ public class InstallEngineTest {
         InstallerFixture.Run run = InstallerFixture.silent(installer, "-DUSER_INSTALL_DIR=" + dir);
         assertTrue(run.output, run.output.contains("Produit Exemple"));
         assertTrue(InstallerFixture.read(new File(dir, "Uninstall/uninstaller.properties")).contains("locale=fr"));
+
+        // French only as fr_FR: the English text, with no path to a missing custom_fr
+        new File(def, "locales/custom_fr").renameTo(new File(def, "locales/custom_fr_FR"));
+        run = InstallerFixture.silent(InstallerFixture.build(def, tmp.newFolder("built2")), "-DUSER_INSTALL_DIR=" + tmp.newFolder("inst2"));
+        assertTrue(run.output, run.output.contains("Sample Product") && !run.output.contains("Exception"));
     }
 
     @Test
@@ -128,6 +134,7 @@ public class InstallEngineTest {
         String tmpdir = "-J-Djava.io.tmpdir=" + tmp.getRoot();
         InstallerFixture.Run run = InstallerFixture.silent(noScript, tmpdir, "-DUSER_INSTALL_DIR=" + new File(tmp.getRoot(), "a"));
         assertTrue(run.output, run.output.contains("Unable to instantiate the installer."));
+        assertEquals(run.output, -10 & 0xff, run.exitCode);
 
         File noSilent = InstallerFixture.copyExample(tmp.newFolder("nosilent"));
         InstallerFixture.edit(new File(noSilent, "InstallScript.iap_xml"), CHILDREN_END,

@@ -37,10 +37,9 @@ public class ProductRegistryLoader extends Action
                         stringbuffer.append("/Contents/Resources/");
                         s = stringbuffer.toString();
                     }
-                    // When bundle resources are used, s already ends inside Contents/Resources, so
-                    // this appends the destination name and its Contents/Resources/Java a second
-                    // time.
-                    File file = new File(s, new StringBuffer().append(installuninstaller.getDestinationName()).append("/Contents/Resources/Java").toString());
+                    // When bundle resources are used, s already ends inside Contents/Resources;
+                    // otherwise the files are in the bundle's Contents/Resources/Java.
+                    File file = SystemUtil.usesBundleResources() ? new File(s) : new File(s, new StringBuffer().append(installuninstaller.getDestinationName()).append("/Contents/Resources/Java").toString());
                     try {
                         // If canonicalizing fails, the absolute path is used so loading still gets
                         // a usable location.

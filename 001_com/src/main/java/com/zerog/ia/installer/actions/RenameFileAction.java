@@ -32,9 +32,9 @@ public class RenameFileAction extends FileAction {
         File file1 = new File(fromPath);
         // The results of delete and renameTo are ignored, so a failed rename still reports status
         // 99.
-        if (file.exists())
+        // A missing source is skipped silently, and the existing target is then kept.
+        if (file.exists() && file1.exists())
             file.delete();
-        // A missing source is skipped silently, and the existing target is already gone by then.
         if (file1.exists())
             file1.renameTo(file);
         IAStatus iastatus = new IAStatus(this, 99);

@@ -349,9 +349,9 @@ public class ExternalPropertyLoader
 
       if (containsLocale(locales, language, country, variant))
          resourcePath.append(new Locale(language, country, variant));
-      else if (containsLocale(locales, language, country, null))
+      else if (containsLocale(locales, language, country, ""))
          resourcePath.append(new Locale(language, country));
-      else if (containsLocale(locales, language, null, null))
+      else if (containsLocale(locales, language, "", ""))
          resourcePath.append(new Locale(language, ""));
       else
          resourcePath.append("en");
@@ -364,7 +364,7 @@ public class ExternalPropertyLoader
     */
    private boolean containsLocale(Locale[] locales, String language, String country, String variant)
    {
-      for (int i = 0; i < locales.length; i++)
+      for (int i = 0; locales != null && i < locales.length; i++)
       {
          if ((language.equals(locales[i].getLanguage())) &&
             ((country == null || (country != null && country.equals(locales[i].getCountry()))) &&
