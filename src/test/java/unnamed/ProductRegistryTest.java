@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -26,7 +27,7 @@ public class ProductRegistryTest {
 
     /** Register writes both registries; a save merges what another process wrote meanwhile. */
     @Test public void registerMergeAndUnregister() throws Exception {
-        File vpd = tmp.newFolder("vpd");
+        File vpd = new File(tmp.getRoot(), "vpd");
         File uninstaller = tmp.newFolder("app", "Uninstall");
         System.setProperty("ia.registry.dir", vpd.getPath());
         VpdDirectory.shutdown();
@@ -35,6 +36,9 @@ public class ProductRegistryTest {
 
         LocalRegistry registry = new LocalRegistry();
         registry.register(uninstaller);
+        // a registry folder and file it creates are writable by their owner only
+        assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(vpd.toPath())));
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(vpd, ZeroGRepositoryLocator.FILE_NAME).toPath())));
         ZeroGRepository local = new ZeroGRepositoryManager().getLocalRepository(uninstaller.getPath());
         assertEquals("[" + A + "]", ids(local).toString());
         assertEquals("[Core, Docs]", Collections.list(local.listItemsOf(new ZeroGIdentity(A, "/opt/demo"))).toString());

@@ -224,20 +224,20 @@ extends ZeroGRepositoryManagerBase {
                 if (SystemUtil.isMacOSX && SystemUtil.isPrivilegedUser()) {
                     if (createdDirectory) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setAttributes(file.getParent(), new int[]{0, 1}, new String[]{"777", SystemUtil.getUserName()});
+                        permissions.setAttributes(file.getParent(), new int[]{0, 1}, new String[]{"755", SystemUtil.getUserName()});
                     }
                     if (createdFile) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setAttributes(file.getAbsolutePath(), new int[]{0, 1}, new String[]{"777", SystemUtil.getUserName()});
+                        permissions.setAttributes(file.getAbsolutePath(), new int[]{0, 1}, new String[]{"644", SystemUtil.getUserName()});
                     }
                 } else {
                     if (createdDirectory) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setPermissions(file.getParent(), "777", false);
+                        permissions.setPermissions(file.getParent(), "755", false);
                     }
                     if (createdFile) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setPermissions(file.getAbsolutePath(), "777", false);
+                        permissions.setPermissions(file.getAbsolutePath(), "644", false);
                     }
                 }
             }
