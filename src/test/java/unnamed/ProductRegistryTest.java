@@ -69,4 +69,26 @@ public class ProductRegistryTest {
         new FileOutputStream(new File(folder, ZeroGRepositoryLocator.FILE_NAME)).write("<other/>".getBytes());
         assertFalse(new ZeroGRepositoryManager().getLocalRepository(folder.getPath()).listAll().hasMoreElements());
     }
+
+    /** A save that merges the file keeps its backup until written. */
+    @Test public void saveKeepsBackupAndReportsFailure() throws Exception {
+        ZeroGRepositoryManager manager = new ZeroGRepositoryManager();
+        ZeroGRepository disk = manager.getLocalRepository(tmp.newFolder().getPath());
+        disk.addItem(new ZeroGBundle(A, "Demo", "1.0", "/opt/demo"), null);
+        manager.saveRepository(disk);
+        final File file = manager.getLocator().getRepositoryFile(disk);
+        final boolean[] backedUp = new boolean[1];
+        ZeroGRepository mine = new ZeroGDefaultRepository() {
+            public Object getPayload() {
+                backedUp[0] = new File(file.getPath() + ".bak").exists();
+                return super.getPayload();
+            }
+        };
+        manager.getLocator().registerRepository(mine, file);
+        file.setLastModified(file.lastModified() + 5000);
+        manager.saveRepository(mine);
+        assertTrue("the backup was gone while the registry was written", backedUp[0]);
+        assertEquals("[" + A + "]", ids(new ZeroGRepositoryManager().getLocalRepository(file.getParent())).toString());
+
+    }
 }

@@ -34,7 +34,8 @@ extends ZeroGRepositoryManagerBase {
 
     private ZeroGRepository readRepository(File file) throws IOException, ZeroGRepositoryParseException {
         if (file.exists() && file.length() > 0L) {
-            if (!this.backupActive) {
+            boolean ownBackup = !this.backupActive;
+            if (ownBackup) {
                 this.createBackup(file);
             }
             try {
@@ -45,7 +46,7 @@ extends ZeroGRepositoryManagerBase {
                 return loaded;
             }
             finally {
-                if (this.backupActive) {
+                if (ownBackup) {
                     this.removeBackup(file);
                 }
             }
