@@ -70,7 +70,7 @@ public class ProductRegistryTest {
         assertFalse(new ZeroGRepositoryManager().getLocalRepository(folder.getPath()).listAll().hasMoreElements());
     }
 
-    /** A save that merges the file keeps its backup until written. */
+    /** A save that merges the file keeps its backup until written; a save that fails says so. */
     @Test public void saveKeepsBackupAndReportsFailure() throws Exception {
         ZeroGRepositoryManager manager = new ZeroGRepositoryManager();
         ZeroGRepository disk = manager.getLocalRepository(tmp.newFolder().getPath());
@@ -90,5 +90,11 @@ public class ProductRegistryTest {
         assertTrue("the backup was gone while the registry was written", backedUp[0]);
         assertEquals("[" + A + "]", ids(new ZeroGRepositoryManager().getLocalRepository(file.getParent())).toString());
 
+        ZeroGRepository unwritable = manager.getLocalRepository(tmp.newFile().getPath());
+        try {
+            manager.saveRepository(unwritable);
+            fail("a registry that could not be written was reported saved");
+        } catch (java.io.IOException expected) {
+        }
     }
 }

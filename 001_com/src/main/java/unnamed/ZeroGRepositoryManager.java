@@ -165,6 +165,7 @@ extends ZeroGRepositoryManagerBase {
         catch (Exception exception) {
             System.err.println(new StringBuffer().append("RepositoryManager: unable to store repository ").append(exception.getMessage()).toString());
             exception.printStackTrace();
+            throw exception;
         }
         finally {
             if (this.backupActive) {
