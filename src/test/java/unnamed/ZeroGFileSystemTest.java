@@ -72,6 +72,18 @@ public class ZeroGFileSystemTest {
         out.write('x');
         out.close();
         assertEquals(1, new File(deep).length());
+
+        ZeroGAbstractFile failing = ZeroGFileSystemFactory.getInstance().createFile(path);
+        failing.addStatusListener(new ZeroGFileStatusListener() {
+            public void statusChanged(ZeroGFileStatus status) {
+                throw new IllegalStateException("listener failed");
+            }
+        });
+        try {
+            failing.writeStream(new ByteArrayInputStream(data));
+            fail("a copy stopped part way was reported written");
+        } catch (ZeroGFileOperationException expected) {
+        }
     }
 
     @Test

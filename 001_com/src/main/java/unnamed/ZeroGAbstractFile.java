@@ -61,6 +61,7 @@ public abstract class ZeroGAbstractFile {
                 inputStream.close();
             }
             outputStream.close();
+            throw exception;
         }
         catch (ThreadDeath threadDeath) {
             if (closeInput) {
