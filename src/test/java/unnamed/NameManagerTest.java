@@ -39,7 +39,9 @@ public class NameManagerTest {
     public void mungeNameMakesIdentifiers() {
         assertEquals("myfile_txt_v2", NameManager.mungeName("my-file.txt v2", false));
         assertEquals("my-file.txt_v2", NameManager.mungeName("my-file.txt v2", false, false));
-        assertEquals("_class", NameManager.mungeName("Class", true));
+        assertEquals("Class", NameManager.mungeName("class", true));
+        assertEquals("My_file", NameManager.mungeName("my file", true));
+        assertEquals("_class", NameManager.mungeName("class", false));
         assertEquals("_2nd", NameManager.mungeName("2nd", false));
     }
 }

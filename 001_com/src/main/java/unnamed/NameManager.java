@@ -253,15 +253,15 @@ public class NameManager {
         }
       }
       
-      // When capitalizeFirstLetter is set, the first letter is lowercased
+      // When capitalizeFirstLetter is set, the first letter is uppercased
       if(capitalizeFirstLetter) {
         // If every character was removed, charAt(0) throws here or at the reserved-word check. The
         // catch logs it and the empty string is returned.
-        theName = Character.toLowerCase(theName.charAt(0)) + theName.substring(1);
+        theName = Character.toUpperCase(theName.charAt(0)) + theName.substring(1);
       }
       
-      // The check is case-sensitive and runs after lowercasing, so "Class" with
-      // capitalizeFirstLetter becomes "_class"; "2nd" becomes "_2nd".
+      // The check is case-sensitive and runs after uppercasing, so "class" with
+      // capitalizeFirstLetter becomes "Class"; "2nd" becomes "_2nd".
       if(reservedWords.get(theName) != null || "0123456789".indexOf(theName.charAt(0)) != -1) {
         theName = "_"+theName;
       }
