@@ -193,7 +193,7 @@ public class MD5 {
     // compute number of bytes mod 64
     int index = (state.count[0] >>> 3) & 0x3f;
     // update the bit count
-    if ((state.count[0] += length << 3) < (length << 3)) {
+    if (((state.count[0] += length << 3) & 0xffffffffL) < ((length << 3) & 0xffffffffL)) {
       state.count[1]++;
     }
     // length << 3 above loses the top three bits of length, and they are added here; a length of
@@ -213,7 +213,7 @@ public class MD5 {
       transform(state, state.buffer, 0);
       
       for (i = partLen; i + 63 < length; i += 64) {
-        transform(state, cipher, i);
+        transform(state, cipher, i + startIndex);
       }
       
       // After a flush the leftover bytes start at buffer position 0.
