@@ -90,7 +90,7 @@ extends ZeroGAbstractFolder {
     }
 
     public ZeroGFileStatus rejectNonRecursiveDelete(ZeroGFileStatus status, File file) throws ZeroGFileOperationException {
-        throw new ZeroGFileOperationException("Failed, nonagressive delete of directory", "delete", null, super.path);
+        throw new ZeroGFileOperationException("Failed, nonagressive delete of directory", "delete", null, file.getPath());
     }
 
     public ZeroGAbstractFile createAbstractFile(String path) {
@@ -125,7 +125,7 @@ extends ZeroGAbstractFolder {
         catch (FileNotFoundException fileNotFoundException) {
             return false;
         }
-        if (contents.size() == 0 || contents.size() == 1 && contents.elementAt(0).equals(super.path)) {
+        if (contents.size() == 0 || contents.size() == 1 && ((File)contents.elementAt(0)).getAbsolutePath().equals(super.path)) {
             System.err.println(new StringBuffer().append("contains only delete protected paths false because contents size").append(contents.size()).toString());
             return false;
         }
