@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -26,7 +27,7 @@ public class ProductRegistryTest {
 
     /** Register writes both registries; a save merges what another process wrote meanwhile. */
     @Test public void registerMergeAndUnregister() throws Exception {
-        File vpd = tmp.newFolder("vpd");
+        File vpd = new File(tmp.getRoot(), "vpd");
         File uninstaller = tmp.newFolder("app", "Uninstall");
         System.setProperty("ia.registry.dir", vpd.getPath());
         VpdDirectory.shutdown();
@@ -35,6 +36,9 @@ public class ProductRegistryTest {
 
         LocalRegistry registry = new LocalRegistry();
         registry.register(uninstaller);
+        // a registry folder and file it creates are writable by their owner only
+        assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(vpd.toPath())));
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(vpd, ZeroGRepositoryLocator.FILE_NAME).toPath())));
         ZeroGRepository local = new ZeroGRepositoryManager().getLocalRepository(uninstaller.getPath());
         assertEquals("[" + A + "]", ids(local).toString());
         assertEquals("[Core, Docs]", Collections.list(local.listItemsOf(new ZeroGIdentity(A, "/opt/demo"))).toString());
@@ -64,5 +68,33 @@ public class ProductRegistryTest {
         File folder = tmp.newFolder();
         new FileOutputStream(new File(folder, ZeroGRepositoryLocator.FILE_NAME)).write("<other/>".getBytes());
         assertFalse(new ZeroGRepositoryManager().getLocalRepository(folder.getPath()).listAll().hasMoreElements());
+    }
+
+    /** A save that merges the file keeps its backup until written; a save that fails says so. */
+    @Test public void saveKeepsBackupAndReportsFailure() throws Exception {
+        ZeroGRepositoryManager manager = new ZeroGRepositoryManager();
+        ZeroGRepository disk = manager.getLocalRepository(tmp.newFolder().getPath());
+        disk.addItem(new ZeroGBundle(A, "Demo", "1.0", "/opt/demo"), null);
+        manager.saveRepository(disk);
+        final File file = manager.getLocator().getRepositoryFile(disk);
+        final boolean[] backedUp = new boolean[1];
+        ZeroGRepository mine = new ZeroGDefaultRepository() {
+            public Object getPayload() {
+                backedUp[0] = new File(file.getPath() + ".bak").exists();
+                return super.getPayload();
+            }
+        };
+        manager.getLocator().registerRepository(mine, file);
+        file.setLastModified(file.lastModified() + 5000);
+        manager.saveRepository(mine);
+        assertTrue("the backup was gone while the registry was written", backedUp[0]);
+        assertEquals("[" + A + "]", ids(new ZeroGRepositoryManager().getLocalRepository(file.getParent())).toString());
+
+        ZeroGRepository unwritable = manager.getLocalRepository(tmp.newFile().getPath());
+        try {
+            manager.saveRepository(unwritable);
+            fail("a registry that could not be written was reported saved");
+        } catch (java.io.IOException expected) {
+        }
     }
 }

@@ -34,7 +34,8 @@ extends ZeroGRepositoryManagerBase {
 
     private ZeroGRepository readRepository(File file) throws IOException, ZeroGRepositoryParseException {
         if (file.exists() && file.length() > 0L) {
-            if (!this.backupActive) {
+            boolean ownBackup = !this.backupActive;
+            if (ownBackup) {
                 this.createBackup(file);
             }
             try {
@@ -45,7 +46,7 @@ extends ZeroGRepositoryManagerBase {
                 return loaded;
             }
             finally {
-                if (this.backupActive) {
+                if (ownBackup) {
                     this.removeBackup(file);
                 }
             }
@@ -164,6 +165,7 @@ extends ZeroGRepositoryManagerBase {
         catch (Exception exception) {
             System.err.println(new StringBuffer().append("RepositoryManager: unable to store repository ").append(exception.getMessage()).toString());
             exception.printStackTrace();
+            throw exception;
         }
         finally {
             if (this.backupActive) {
@@ -224,20 +226,20 @@ extends ZeroGRepositoryManagerBase {
                 if (SystemUtil.isMacOSX && SystemUtil.isPrivilegedUser()) {
                     if (createdDirectory) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setAttributes(file.getParent(), new int[]{0, 1}, new String[]{"777", SystemUtil.getUserName()});
+                        permissions.setAttributes(file.getParent(), new int[]{0, 1}, new String[]{"755", SystemUtil.getUserName()});
                     }
                     if (createdFile) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setAttributes(file.getAbsolutePath(), new int[]{0, 1}, new String[]{"777", SystemUtil.getUserName()});
+                        permissions.setAttributes(file.getAbsolutePath(), new int[]{0, 1}, new String[]{"644", SystemUtil.getUserName()});
                     }
                 } else {
                     if (createdDirectory) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setPermissions(file.getParent(), "777", false);
+                        permissions.setPermissions(file.getParent(), "755", false);
                     }
                     if (createdFile) {
                         ZeroGFilePermissions permissions = ZeroGFilePermissions.getInstance();
-                        permissions.setPermissions(file.getAbsolutePath(), "777", false);
+                        permissions.setPermissions(file.getAbsolutePath(), "644", false);
                     }
                 }
             }
