@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
@@ -64,13 +65,25 @@ public class Win32HelpersTest {
             SystemUtil.useWininit = true;
             WindowsFileServicesWrapper.scheduleDelete("/opt/app/old.txt");
             WindowsFileServicesWrapper.moveOnReboot("/opt/app/new.tmp", "/opt/app/app.jar");
-            assertEquals("[rename]\nNUL=/opt/app/old.txt\nNUL=/opt/app/app.jar\n/opt/app/app.jar=/opt/app/new.tmp\n",
-                read(new File(windowsFolder, "wininit.ini")));
+            String list = "[rename]\nNUL=/opt/app/old.txt\nNUL=/opt/app/app.jar\n/opt/app/app.jar=/opt/app/new.tmp\n";
+            assertEquals(list, read(new File(windowsFolder, "wininit.ini")));
             SystemUtil.useWininit = false;
             WindowsFileServicesWrapper.scheduleDelete("/opt/x");
             WindowsFileServicesWrapper.moveOnReboot("/opt/y", "/opt/z");
             assertEquals("/opt/x\t\n/opt/z\t\n/opt/y\t/opt/z\n", read(new File(windowsFolder, "PendingFileRenameOperations")));
             assertEquals(Arrays.asList("D /opt/app/old.txt", "R /opt/app/new.tmp /opt/app/app.jar", "D /opt/x", "R /opt/y /opt/z"), told);
+            // a rewrite that fails (no space left) keeps the list and is reported, so is a list that cannot be read
+            SystemUtil.useWininit = true;
+            File ini = new File(windowsFolder, "wininit.ini"), temp = new File(windowsFolder, "wininit.ini.TEMP");
+            Files.createSymbolicLink(temp.toPath(), new File("/dev/full").toPath());
+            try { WindowsFileServicesWrapper.scheduleDelete("/opt/b"); fail(); } catch (Exception e) { assertTrue(e.toString(), e instanceof IOException); }
+            assertEquals(list, read(ini));
+            temp.delete();
+            ini.delete();
+            ini.mkdir();
+            try { WindowsFileServicesWrapper.scheduleDelete("/opt/c"); fail(); } catch (Exception e) { assertTrue(e.toString(), e instanceof IOException); }
+            assertTrue(ini.isDirectory());
+            ini.delete();
         } finally {
             SystemUtil.useWininit = false;
             listeners.removeElement(l);

@@ -3,11 +3,9 @@ package com.zerog.util.nativelib.win32;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -69,7 +67,7 @@ public class WindowsFileServicesWrapper
         System.err.println("loadLibsWin32: native libs loaded for JNI");
     }
     
-    public static void scheduleDelete(String filePath)
+    public static void scheduleDelete(String filePath) throws IOException
     {
     	// Listeners are notified before the deletion is recorded, whichever mechanism records it.
     	notifyDelete(filePath);
@@ -84,7 +82,7 @@ public class WindowsFileServicesWrapper
 
     }
 
-    public static void moveOnReboot(String fromPath, String toPath)
+    public static void moveOnReboot(String fromPath, String toPath) throws IOException
     {
     	// On the non-wininit path, a delete of toPath is registered before the move, so any
     	// existing target is cleared first. Listeners are notified only after scheduling, so a
@@ -134,13 +132,13 @@ public class WindowsFileServicesWrapper
         return s;
     }
 
-    private static void scheduleDeleteShort(String fileToDelete)
+    private static void scheduleDeleteShort(String fileToDelete) throws IOException
     {
 		fileToDelete = toShortName(fileToDelete);
 		writeRenameEntry(fileToDelete, "NUL");
     }
 
-	private static void checkedMoveOnReboot(String fromFile, String toFile)
+	private static void checkedMoveOnReboot(String fromFile, String toFile) throws IOException
 	{
 		// Targets whose name exceeds 8.3 are rejected. The target's delete entry is written before
 		// the rename entry, so it comes earlier in the list.
@@ -178,7 +176,7 @@ public class WindowsFileServicesWrapper
         return longName;
     }
 
-    private static void writeRenameEntry(String source, String target)
+    private static void writeRenameEntry(String source, String target) throws IOException
     {
         try
         {
@@ -193,7 +191,8 @@ public class WindowsFileServicesWrapper
         }
 
         // Without an existing file, a new one with a [rename] header is written. Otherwise the
-        // file is rewritten into tempFile, and tempFile then replaces the original.
+        // file is rewritten into tempFile, and tempFile then replaces the original. A failed write
+        // is thrown and leaves the original as it was.
         if(!iniFile.exists())
         {
             createRenameFile(source, target);
@@ -206,14 +205,14 @@ public class WindowsFileServicesWrapper
         }
     }
 
-    private static void appendRenameEntry(String source, String target)
+    private static void appendRenameEntry(String source, String target) throws IOException
     {
         BufferedWriter bWriter = null;
         BufferedReader bReader = null;
         try
         {
             bReader = new BufferedReader(new FileReader(iniFile));
-            bWriter = new BufferedWriter(new PrintWriter(new FileOutputStream(tempFile)));
+            bWriter = new BufferedWriter(new FileWriter(tempFile));
             //copy over the sections up untili either the [Rename]
             //section is encountered
             String currentLine = null;
@@ -248,28 +247,27 @@ public class WindowsFileServicesWrapper
                 bWriter.newLine();
             }
         }
-        catch(IOException e)
-        {
-        }
         finally{
             try
             {
-                bReader.close();
-                bWriter.flush();
-                bWriter.close();
+                if(bReader != null)
+                    bReader.close();
             }
             catch(IOException e)
             {
             }
+            if(bWriter != null)
+                bWriter.close();
         }
     }
 
-    private static void createRenameFile(String source, String target)
+    private static void createRenameFile(String source, String target) throws IOException
     {
         new File(iniFile.getParent()).mkdirs();
+        BufferedWriter bWriter = null;
         try
         {
-            BufferedWriter bWriter = new BufferedWriter(new FileWriter(iniFile));
+            bWriter = new BufferedWriter(new FileWriter(iniFile));
             bWriter.write("[rename]");
             bWriter.newLine();
             writeRenameLine(bWriter, source, target);
@@ -277,8 +275,10 @@ public class WindowsFileServicesWrapper
             bWriter.flush();
             bWriter.close();
         }
-        catch(IOException e)
+        finally
         {
+            if(bWriter != null)
+                bWriter.close();
         }
     }
 
