@@ -217,7 +217,7 @@ public class WindowsFileServicesWrapper
             //section is encountered
             String currentLine = null;
             // The match is a case-sensitive prefix test on "[rename]". If no line matches, this
-            // loop copies the whole file, and the entry lands at the end with no header.
+            // loop copies the whole file, and the entry lands at the end under a new [rename] header.
             for(currentLine = bReader.readLine(); currentLine != null && !currentLine.startsWith("[rename]"); currentLine = bReader.readLine())
             {
                 bWriter.write(currentLine);
@@ -229,6 +229,11 @@ public class WindowsFileServicesWrapper
                 bWriter.write(currentLine);
                 bWriter.newLine();
                 currentLine = bReader.readLine();
+            }
+            else
+            {
+                bWriter.write("[rename]");
+                bWriter.newLine();
             }
             //copy over all rename lines
             for(; currentLine != null && !currentLine.startsWith("["); currentLine = bReader.readLine())
