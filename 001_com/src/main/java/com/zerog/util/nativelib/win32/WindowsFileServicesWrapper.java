@@ -51,7 +51,7 @@ public class WindowsFileServicesWrapper
             iniFile = new File(WindowsFolders.getFolder(255),"wininit.ini");
 	    } catch(Exception e){
 			System.err.println("was unable to correctly determine windows folder, guessing c:\\windows");
-            iniFile = new File("c:\\windows");        		
+            iniFile = new File("c:\\windows", "wininit.ini");        		
     	}
 	    tempFile = new File(iniFile.getAbsolutePath() + ".TEMP");
 
