@@ -45,8 +45,9 @@ public class RelauncherTest {
         File script = zip(installer, new File(dist, "installscript.zip"), "InstallScript.iap_xml", true);
         File temp = tmp.newFolder("temp");
         File home = tmp.newFolder("home");
-        // no arguments reach the script: a console install that takes every default
-        InstallerFixture.Run run = relaunch("-Djava.io.tmpdir=" + temp + " -Djava.awt.headless=true -Duser.home=" + home,
+        File jdk = Files.createSymbolicLink(new File(tmp.getRoot(), "my jdk").toPath(), new File(System.getProperty("java.home")).toPath()).toFile();
+        // no arguments reach the script: a console install that takes every default; a Java runtime with a space in its path
+        InstallerFixture.Run run = relaunch("-Djava.io.tmpdir=" + temp + " -Djava.awt.headless=true -Duser.home=" + home + " \"-Djava.home=" + jdk + "\"",
             "\n\n\n\n\n\n\n\n\n\n", jar + File.pathSeparator + execute + File.pathSeparator + script, MacOSXRelauncher.class);
         assertEquals(run.output, 0, run.exitCode);
         assertTrue(run.output, new File(home, "Sample Product/bin/hello.sh").isFile());

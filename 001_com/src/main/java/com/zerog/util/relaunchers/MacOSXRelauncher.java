@@ -168,7 +168,7 @@ public class MacOSXRelauncher extends JavaRelauncher {
 
             String classPath = getNewClassPath();
 
-            execstring = java_home + "/bin/java -cp " + FileUtil.quotePath(classPath);
+            execstring = FileUtil.quotePath(java_home + "/bin/java") + " -cp " + FileUtil.quotePath(classPath);
 
             execstring += " install;\n";
 
