@@ -20,7 +20,7 @@ public class RelauncherTest {
 
     @Test
     public void javaRelauncherRunsTheInstallerFromATemporaryCopy() throws Exception {
-        File jar = zip(InstallerFixture.CLASSES, new File(tmp.newFolder("dist"), "ia-runtime.jar"), null, false);
+        File jar = zip(InstallerFixture.CLASSES, new File(tmp.newFolder("my dist"), "ia-runtime.jar"), null, false); // a space in its path
         File installer = InstallerFixture.build(InstallerFixture.EXAMPLE, tmp.newFolder("built"));
         File temp = tmp.newFolder("temp");
         File dir = new File(tmp.getRoot(), "app");

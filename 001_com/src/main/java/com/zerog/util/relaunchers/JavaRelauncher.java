@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URL;
 import java.util.StringTokenizer;
 
@@ -63,10 +64,10 @@ public class JavaRelauncher {
         // class must be on the system classpath.
         URL url = ClassLoader.getSystemResource(classfname);
         String jarurl = url.toString();
-        // the jar path lies between "jar:file:" and "!/"
-        int fileindex = "jar:file:".length();
+        // the jar's file URL lies between "jar:" and "!/"; it is decoded into the jar's path
+        int fileindex = "jar:".length();
         int seapos = jarurl.indexOf("!/");
-        return new File(jarurl.substring(fileindex, seapos));
+        return new File(URI.create(jarurl.substring(fileindex, seapos)));
     }
 
     /**
