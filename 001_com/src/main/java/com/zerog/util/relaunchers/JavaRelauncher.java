@@ -128,8 +128,7 @@ public class JavaRelauncher {
     }
     
     /**
-     * If TempDirectory.create fails, tempDir stays null and the jar path is resolved against the
-     * current directory.
+     * If TempDirectory.create fails, the relaunch ends with a failing exit status.
      */
     private File createTempTarget() {
         if (SystemUtil.isWindows) {
@@ -140,6 +139,7 @@ public class JavaRelauncher {
                 tempDir = TempDirectory.create();
             } catch(IOException e) {
                 e.printStackTrace();
+                System.exit(1);
             }
             return new File(tempDir, sourceJar.getName());
         }
