@@ -333,11 +333,15 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
 
     this.lastReadCount = 0;
     this.fileBytesTotal = 0;
-    while ((this.lastReadCount = this.fileInputStream.read(this.checksumBuffer)) != -1) {
-      this.fileBytesTotal += this.lastReadCount;
-      this.crc32.update(this.checksumBuffer, 0, this.lastReadCount);
+    try {
+      while ((this.lastReadCount = this.fileInputStream.read(this.checksumBuffer)) != -1) {
+        this.fileBytesTotal += this.lastReadCount;
+        this.crc32.update(this.checksumBuffer, 0, this.lastReadCount);
+      }
     }
-    this.fileInputStream.close();
+    finally {
+      this.fileInputStream.close();
+    }
 
     // If the bytes read differ from the reported length, for example because the file changed
     // during the read, the entry is rejected rather than written with a mismatched size.
