@@ -22,6 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -164,5 +165,16 @@ public class PatternMatchingZipperTest {
         crc.update(mb);
         assertEquals(crc.getValue(), e.getCrc());
         assertEquals(256, ((byte[]) zip.get("readme.txt#data")).length);
+    }
+
+    @Test
+    public void aZipErrorOfTheWriterFailsTheBuild() throws Exception {
+        // /proc/version says it is empty but holds text, as a file still being written would.
+        Assume.assumeTrue(new File("/proc/version").length() == 0L && new File("/proc/version").canRead());
+        File grown = new File(tmp.getRoot(), "grown.txt");
+        Files.createSymbolicLink(grown.toPath(), new File("/proc/version").toPath());
+        zipper(bom(new BOMEntry(grown.getPath(), "grown.txt", false), new BOMEntry(src.getPath(), "docs", true)))
+            .zipTo(new ZGBuildOutputStream(out), new Hashtable());
+        assertTrue(BuildErrorReporter.getInstance().getErrors().toString(), BuildErrorReporter.getInstance().hasFatalError());
     }
 }

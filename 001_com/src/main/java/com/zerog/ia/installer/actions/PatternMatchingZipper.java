@@ -747,14 +747,17 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
         catch (InterruptedIOException iio) {
           System.err.println("thread got interrupted.");
         } catch (ZipException zie) {
+          // Duplicate entries were reported where they were found.
+          if (zie.getMessage().indexOf("duplicate") == -1) {
+            BuildErrorReporter.getInstance().reportError(PatternMatchingZipper.this.getVisualNameSelf() + "experienced an error during build." + zie, true);
+          }
         }
         catch (IOException e) {
           BuildErrorReporter.getInstance().reportError(PatternMatchingZipper.this.getVisualNameSelf() + "experienced an error during build." + e, true);
         }
         finally
         {
-          // The pipe is closed on every exit path so the reader sees end of stream. ZipExceptions
-          // end the thread without a report here.
+          // The pipe is closed on every exit path so the reader sees end of stream.
           try {
             zos.flush();
             zos.close();
