@@ -165,6 +165,14 @@ public class PatternMatchingZipperTest {
         crc.update(mb);
         assertEquals(crc.getValue(), e.getCrc());
         assertEquals(256, ((byte[]) zip.get("readme.txt#data")).length);
+
+        // A duplicate entry fails the MacBinary copy and its plain copy alike, and is reported.
+        z = zipper(bom(new BOMEntry(src.getPath(), "", true),
+            new BOMEntry(new File(tmp.getRoot(), "readme.txt").getPath(), "a.txt", false)));
+        z.setMacBinary(true);
+        z.zipTo(new ZGBuildOutputStream(tmp.newFolder("out2")), new Hashtable());
+        assertTrue(BuildErrorReporter.getInstance().getErrors().toString(), BuildErrorReporter.getInstance().getErrors().toString().indexOf("Duplicate entry found: a.txt") >= 0);
+        assertTrue(BuildErrorReporter.getInstance().hasFatalError());
     }
 
     @Test

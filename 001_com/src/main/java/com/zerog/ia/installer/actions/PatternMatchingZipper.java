@@ -213,18 +213,16 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
   }
 
   /**
-   * The entry is opened here only outside MacBinary mode. The finally block flushes and closes the
-   * entry and closes the input stream even when the copy fails. Duplicate entries are reported and
-   * then rethrown.
+   * The entry is opened here; in MacBinary mode this is the plain copy made when encoding failed.
+   * The finally block flushes and closes the entry and closes the input stream even when the copy
+   * fails. Duplicate entries are reported and then rethrown.
    */
   public void copyEntryData(ZipOutputStream zos, InputStream is, ZipEntry zipEntry)
     throws IOException
   {
     try
     {
-      if (!getMacBinary()) {
-        zos.putNextEntry(this.currentEntry);
-      }
+      zos.putNextEntry(this.currentEntry);
       this.readCount = 0;
 
       while ((this.readCount = is.read(this.copyBuffer)) != -1)
@@ -464,6 +462,12 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
         catch (IOException e) {
           System.err.println("MacBinary NOT successful");
           e.printStackTrace();
+          // The plain copy below needs the size and CRC of the plain data, not the encoder's.
+          this.currentEntry.setSize(this.entrySize);
+          if (this.currentEntry.getMethod() == 0) {
+            this.currentEntry.setCompressedSize(this.entrySize);
+          }
+          updateEntryCrc(this.currentEntry, file);
         }
       }
       if (!madeMacBinary) {
