@@ -2,11 +2,13 @@ package com.zerog.ia.installer.rules;
 
 import static org.junit.Assert.*;
 
+import com.zerog.ia.api.pub.CustomCodeRule;
 import com.zerog.util.zip.ZipCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -63,6 +65,22 @@ public class CustomRuleTest {
         zf.close();
         assertEquals("[rules/MyRule.class, rules/strings.properties, lib/Helper.class]", names.toString());
         assertEquals(0, BuildErrorReporter.getInstance().getErrors().size());
+    }
+
+    public static class Throwing extends CustomCodeRule {
+        public boolean evaluateRule() {
+            throw new IllegalStateException("a broken rule");
+        }
+    }
+
+    @Test
+    public void aRuleWhoseClassIsMissingOrThrowsFails() {
+        String[] classes = { "no.such.Rule", Throwing.class.getName() };
+        for (int i = 0; i < classes.length; i++) {
+            CustomRule rule = new CustomRule();
+            rule.setClientClassFullName(classes[i]);
+            assertFalse(classes[i], rule.checkSelf(new Hashtable()));
+        }
     }
 
     @Test

@@ -72,10 +72,11 @@ public final class CustomRule extends Rule implements ResourceUser {
 	}
 
 	public boolean checkSelf(Hashtable variables) {
-		// Every failure path below only logs, so a missing or throwing client class makes the rule
-		// pass, not fail.
+		// A client class that is missing, cannot be loaded or throws leaves the rule unevaluated, so
+		// the rule fails; each failure path below prints why.
 		boolean result = true;
 		if (!Beans.isDesignTime()) {
+			result = false;
 			try{
 				CustomCodeRule.setCustomCodeRuleProxy(codeRuleProxy);
 				result = getClientRule().evaluateRule();
