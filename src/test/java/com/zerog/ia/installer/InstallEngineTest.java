@@ -146,5 +146,13 @@ public class InstallEngineTest {
         assertTrue(run.output, run.output.contains("does not permit: " + new CompareVariable().getVisualNameSelf()));
         assertEquals(run.output, 7, run.exitCode);
         assertFalse(dir.exists());
+
+        File unknownOperation = InstallerFixture.copyExample(tmp.newFolder("unknownop"));
+        InstallerFixture.edit(new File(unknownOperation, "InstallScript.iap_xml"), CHILDREN_END,
+            "  <void method=\"addRule\"><object class=\"com.zerog.ia.installer.rules.CompareVariable\"><void property=\"operation\"><string>less than or equal</string></void>"
+            + "<void property=\"operandOne\"><string>1</string></void><void property=\"operandTwo\"><string>2</string></void></object></void>\n" + CHILDREN_END);
+        run = InstallerFixture.silent(unknownOperation, tmpdir, "-DUSER_INSTALL_DIR=" + dir);
+        assertTrue(run.output, run.output.contains("Sample Product cannot be installed on this system."));
+        assertEquals(run.output, 7, run.exitCode);
     }
 }

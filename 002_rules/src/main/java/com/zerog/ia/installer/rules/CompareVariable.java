@@ -68,9 +68,8 @@ public class CompareVariable extends Rule {
 
             String substitutedOperandOne = substitutor.substitute(getOperandOne());
             String substitutedOperandTwo = substitutor.substitute(getOperandTwo());
-            // If operation has no entry in operationCodes, fv is null and unboxing it for the
-            // switch throws NullPointerException instead of reaching the default case.
-            switch (fv) {
+            // If operation has no entry in operationCodes, fv is null and the default case applies.
+            switch (fv == null ? ' ' : fv.charValue()) {
                 case '!':
                     refVal = v.valuesNotEqual(substitutedOperandOne, substitutedOperandTwo);
                     break;
