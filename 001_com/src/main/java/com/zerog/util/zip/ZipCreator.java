@@ -37,7 +37,7 @@ public class ZipCreator {
         
         // if the parent dir's don't exist, we need to create them because the 
         // ZIPOutputStream dies if they aren't there
-        File d = new File(zipFile.getParent());
+        File d = zipFile.getAbsoluteFile().getParentFile();
         d.mkdirs();
         zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
 
