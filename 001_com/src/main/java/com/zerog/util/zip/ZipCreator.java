@@ -97,8 +97,13 @@ public class ZipCreator {
 						
 		while (sources.hasMoreElements()){    
 			ZipEntry sourceEntry = (ZipEntry) sources.nextElement();
-			// Each entry's stream is passed on without being closed here.
-			addStream(zipFile.getInputStream(sourceEntry), sourceEntry);
+			// Each entry's stream is closed once it is copied.
+			InputStream in = zipFile.getInputStream(sourceEntry);
+			try {
+				addStream(in, sourceEntry);
+			} finally {
+				in.close();
+			}
 		}
 	}
         
