@@ -125,8 +125,8 @@ public class ZipCreator {
 
             zipStream.closeEntry();
         } catch (ZipException exc) {
-            // if the exception is simply a duplicate entry, gulp
-            if (exc.getMessage().indexOf("duplicate") != -1) {
+            // if the exception is simply a duplicate entry, gulp unless asked to throw
+            if (exc.getMessage().indexOf("duplicate") != -1 && !throwOnDuplicate) {
             } else {
                 throw exc;
             }            
