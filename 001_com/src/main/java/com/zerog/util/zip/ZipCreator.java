@@ -120,8 +120,10 @@ public class ZipCreator {
         try {
             zipStream.putNextEntry(zipEntry);
 
-            // getSize is -1 when unknown, which then lowers the count.
-            bytesWritten += zipEntry.getSize();
+            // getSize is -1 when unknown, which adds nothing.
+            if (zipEntry.getSize() != -1L) {
+                bytesWritten += zipEntry.getSize();
+            }
 
             zipStream.closeEntry();
         } catch (ZipException exc) {
