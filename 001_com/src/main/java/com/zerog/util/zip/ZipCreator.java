@@ -142,6 +142,7 @@ public class ZipCreator {
     private void writeEntry(InputStream in, ZipEntry zipEntry, long startByte, long endByte) 
     throws ZipException, IOException {
 
+        boolean skipped = false;
         try {
             zipStream.putNextEntry(zipEntry);
 
@@ -157,7 +158,8 @@ public class ZipCreator {
         } catch (ZipException exc) {
             // if the exception is simply a duplicate entry, gulp
             if (exc.getMessage().indexOf("duplicate") != -1 && !throwOnDuplicate) {
-                //let it slide
+                //let it slide; nothing was written, so nothing is counted
+                skipped = true;
             } else {
                 throw exc;
             }
@@ -170,7 +172,8 @@ public class ZipCreator {
             // the stored method will always know the size of
             // the entry, but the compressed method won't know 
             // how compressed the entry is
-            if (zipEntry.getMethod() == ZipEntry.STORED && 
+            if (skipped) {
+            } else if (zipEntry.getMethod() == ZipEntry.STORED && 
                 zipEntry.getSize() != -1L) {
                 bytesWritten += zipEntry.getSize();
             } else if (zipEntry.getMethod() == ZipEntry.DEFLATED && 
