@@ -37,7 +37,7 @@ public class ZipCreator {
         
         // if the parent dir's don't exist, we need to create them because the 
         // ZIPOutputStream dies if they aren't there
-        File d = new File(zipFile.getParent());
+        File d = zipFile.getAbsoluteFile().getParentFile();
         d.mkdirs();
         zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
 
@@ -97,8 +97,13 @@ public class ZipCreator {
 						
 		while (sources.hasMoreElements()){    
 			ZipEntry sourceEntry = (ZipEntry) sources.nextElement();
-			// Each entry's stream is passed on without being closed here.
-			addStream(zipFile.getInputStream(sourceEntry), sourceEntry);
+			// Each entry's stream is closed once it is copied.
+			InputStream in = zipFile.getInputStream(sourceEntry);
+			try {
+				addStream(in, sourceEntry);
+			} finally {
+				in.close();
+			}
 		}
 	}
         
@@ -115,13 +120,15 @@ public class ZipCreator {
         try {
             zipStream.putNextEntry(zipEntry);
 
-            // getSize is -1 when unknown, which then lowers the count.
-            bytesWritten += zipEntry.getSize();
+            // getSize is -1 when unknown, which adds nothing.
+            if (zipEntry.getSize() != -1L) {
+                bytesWritten += zipEntry.getSize();
+            }
 
             zipStream.closeEntry();
         } catch (ZipException exc) {
-            // if the exception is simply a duplicate entry, gulp
-            if (exc.getMessage().indexOf("duplicate") != -1) {
+            // if the exception is simply a duplicate entry, gulp unless asked to throw
+            if (exc.getMessage().indexOf("duplicate") != -1 && !throwOnDuplicate) {
             } else {
                 throw exc;
             }            
@@ -135,6 +142,7 @@ public class ZipCreator {
     private void writeEntry(InputStream in, ZipEntry zipEntry, long startByte, long endByte) 
     throws ZipException, IOException {
 
+        boolean skipped = false;
         try {
             zipStream.putNextEntry(zipEntry);
 
@@ -150,7 +158,8 @@ public class ZipCreator {
         } catch (ZipException exc) {
             // if the exception is simply a duplicate entry, gulp
             if (exc.getMessage().indexOf("duplicate") != -1 && !throwOnDuplicate) {
-                //let it slide
+                //let it slide; nothing was written, so nothing is counted
+                skipped = true;
             } else {
                 throw exc;
             }
@@ -163,7 +172,8 @@ public class ZipCreator {
             // the stored method will always know the size of
             // the entry, but the compressed method won't know 
             // how compressed the entry is
-            if (zipEntry.getMethod() == ZipEntry.STORED && 
+            if (skipped) {
+            } else if (zipEntry.getMethod() == ZipEntry.STORED && 
                 zipEntry.getSize() != -1L) {
                 bytesWritten += zipEntry.getSize();
             } else if (zipEntry.getMethod() == ZipEntry.DEFLATED && 

@@ -213,18 +213,16 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
   }
 
   /**
-   * The entry is opened here only outside MacBinary mode. The finally block flushes and closes the
-   * entry and closes the input stream even when the copy fails. Duplicate entries are reported and
-   * then rethrown.
+   * The entry is opened here; in MacBinary mode this is the plain copy made when encoding failed.
+   * The finally block flushes and closes the entry and closes the input stream even when the copy
+   * fails. Duplicate entries are reported and then rethrown.
    */
   public void copyEntryData(ZipOutputStream zos, InputStream is, ZipEntry zipEntry)
     throws IOException
   {
     try
     {
-      if (!getMacBinary()) {
-        zos.putNextEntry(this.currentEntry);
-      }
+      zos.putNextEntry(this.currentEntry);
       this.readCount = 0;
 
       while ((this.readCount = is.read(this.copyBuffer)) != -1)
@@ -333,11 +331,15 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
 
     this.lastReadCount = 0;
     this.fileBytesTotal = 0;
-    while ((this.lastReadCount = this.fileInputStream.read(this.checksumBuffer)) != -1) {
-      this.fileBytesTotal += this.lastReadCount;
-      this.crc32.update(this.checksumBuffer, 0, this.lastReadCount);
+    try {
+      while ((this.lastReadCount = this.fileInputStream.read(this.checksumBuffer)) != -1) {
+        this.fileBytesTotal += this.lastReadCount;
+        this.crc32.update(this.checksumBuffer, 0, this.lastReadCount);
+      }
     }
-    this.fileInputStream.close();
+    finally {
+      this.fileInputStream.close();
+    }
 
     // If the bytes read differ from the reported length, for example because the file changed
     // during the read, the entry is rejected rather than written with a mismatched size.
@@ -460,6 +462,12 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
         catch (IOException e) {
           System.err.println("MacBinary NOT successful");
           e.printStackTrace();
+          // The plain copy below needs the size and CRC of the plain data, not the encoder's.
+          this.currentEntry.setSize(this.entrySize);
+          if (this.currentEntry.getMethod() == 0) {
+            this.currentEntry.setCompressedSize(this.entrySize);
+          }
+          updateEntryCrc(this.currentEntry, file);
         }
       }
       if (!madeMacBinary) {
@@ -743,14 +751,17 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
         catch (InterruptedIOException iio) {
           System.err.println("thread got interrupted.");
         } catch (ZipException zie) {
+          // Duplicate entries were reported where they were found.
+          if (zie.getMessage().indexOf("duplicate") == -1) {
+            BuildErrorReporter.getInstance().reportError(PatternMatchingZipper.this.getVisualNameSelf() + "experienced an error during build." + zie, true);
+          }
         }
         catch (IOException e) {
           BuildErrorReporter.getInstance().reportError(PatternMatchingZipper.this.getVisualNameSelf() + "experienced an error during build." + e, true);
         }
         finally
         {
-          // The pipe is closed on every exit path so the reader sees end of stream. ZipExceptions
-          // end the thread without a report here.
+          // The pipe is closed on every exit path so the reader sees end of stream.
           try {
             zos.flush();
             zos.close();
