@@ -154,29 +154,25 @@ public final class CustomRule extends Rule implements ResourceUser {
 				// IOException handler does not catch.
 				File arch = new File(InstallPiece.pathManager.getSubstitutedFilePath(this.resourcePath),this.getResourceName());
 				ZipFile zf = new ZipFile(arch);
-				// Closing the zip file also closes an entry stream left open by a failure.
-				try {
-					Enumeration ent = zf.entries();
-					InputStream is = null;
-					ZeroGArchiveEntry zge = null;
-					while (ent.hasMoreElements()) {
-						ZipEntry ze = (ZipEntry)ent.nextElement();
-						// Directory entries are skipped; only file entries are copied, under their
-						// original names.
-						if (!ze.isDirectory()) {
-							is = zf.getInputStream(ze);
-							// The archive entry is built from one stream that is then closed; only its
-							// name is used, and a fresh stream is opened for the real copy.
-							zge = new ZeroGStreamArchiveEntry(ze.getName(), 8, -1L, is);
-							is.close();
-							is = zf.getInputStream(ze); 
-							zc.addStream(is, new ZipEntry(zge.entryName));
-							is.close();
-						}
+				Enumeration ent = zf.entries();
+				InputStream is = null;
+				ZeroGArchiveEntry zge = null;
+				while (ent.hasMoreElements()) {
+					ZipEntry ze = (ZipEntry)ent.nextElement();
+					// Directory entries are skipped; only file entries are copied, under their
+					// original names.
+					if (!ze.isDirectory()) {
+						is = zf.getInputStream(ze);
+						// The archive entry is built from one stream that is then closed; only its
+						// name is used, and a fresh stream is opened for the real copy.
+						zge = new ZeroGStreamArchiveEntry(ze.getName(), 8, -1L, is);
+						is.close();
+						is = zf.getInputStream(ze); 
+						zc.addStream(is, new ZipEntry(zge.entryName));
+						is.close();
 					}
-				} finally {
-					zf.close();
 				}
+				zf.close();
 			}
 		} catch (IOException ioe)  { 
 			String message = null;
