@@ -32,7 +32,7 @@ public class GfxUtilTest {
         assertEquals(Color.blue.getRGB(), pixels[w * h - 1]);
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void loadsImagesFromTheArchivesOnTheClassPath() throws Exception {
         Image png = GfxUtil.loadImage("img/dot.png");
         assertRedWithBlueCorner(png, 4, 3);
@@ -42,6 +42,11 @@ public class GfxUtilTest {
         assertEquals(8, scaled.getWidth(null));
         assertEquals(6, scaled.getHeight(null));
         assertNull(GfxUtil.loadImage("img/bad.png"));
+        java.io.File junk = java.io.File.createTempFile("bad", ".gif");
+        junk.deleteOnExit();
+        java.nio.file.Files.write(junk.toPath(), "GIF89a not an image".getBytes("UTF-8"));
+        assertNull(GfxUtil.loadImage(junk.getPath()));
+        assertNull(GfxUtil.loadImageScaled(junk.getPath(), 8, 6));
     }
 
     private static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {

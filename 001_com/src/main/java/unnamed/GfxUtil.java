@@ -13,6 +13,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.image.ImageObserver;
 import java.awt.image.PixelGrabber;
 import java.beans.Beans;
 import java.io.BufferedInputStream;
@@ -327,13 +328,17 @@ public class GfxUtil {
             int iWidth = theImage.getWidth(comp);
             int iHeight = theImage.getHeight(comp);
             if (iWidth == width && iHeight == height) {
-                waitForImageSized(theImage, width, height, comp);
+                if (!waitForImageSized(theImage, width, height, comp)) {
+                    return null;
+                }
                 cacheImage(target + "(" + width + "," + height + ")", theImage, comp);
                 return theImage;
             }
             // The hint 1 is Image.SCALE_DEFAULT.
             Image retImg = theImage.getScaledInstance(width, height, 1);
-            waitForImageSized(retImg, width, height, comp);
+            if (!waitForImageSized(retImg, width, height, comp)) {
+                return null;
+            }
             cacheImage(target + "(" + width + "," + height + ")", retImg, comp);
             return retImg;
         } catch (Exception e) {
@@ -396,7 +401,9 @@ public class GfxUtil {
                     InstallerUtil.closeQuietly(pngData);
                     return retImg;
                 }
-                waitForImage(retImg, comp);
+                if (!waitForImage(retImg, comp)) {
+                    retImg = null;
+                }
                 cacheImage(imageName, retImg, comp);
                 InstallerUtil.closeQuietly(pngData);
                 return retImg;
@@ -419,7 +426,9 @@ public class GfxUtil {
             }
             if (ret != null) {
                 if (cache) {
-                    waitForImage(ret, comp);
+                    if (!waitForImage(ret, comp)) {
+                        ret = null;
+                    }
                     cacheImage(imageName, ret, comp);
                 }
                 return ret;
@@ -438,7 +447,9 @@ public class GfxUtil {
             }
             if (ret != null) {
                 if (cache) {
-                    waitForImage(ret, comp);
+                    if (!waitForImage(ret, comp)) {
+                        ret = null;
+                    }
                     cacheImage(imageName, ret, comp);
                 }
                 return ret;
@@ -459,7 +470,9 @@ public class GfxUtil {
                     if (new File(fileName).exists()) {
                         ret = loadImageFromZip(fileName, imageName.substring(i + 4));
                         if (ret != null && cache) {
-                            waitForImage(ret, comp);
+                            if (!waitForImage(ret, comp)) {
+                        ret = null;
+                    }
                             cacheImage(imageName, ret, comp);
                         }
                     }
@@ -476,20 +489,26 @@ public class GfxUtil {
                     if (baseDirectory.toLowerCase().endsWith(".zip/") || baseDirectory.toLowerCase().endsWith(".jar/")) {
                         ret = loadImageFromZip(baseDirectory.substring(0, baseDirectory.length() - 1), imageName);
                         if (ret != null && cache) {
-                            waitForImage(ret, comp);
+                            if (!waitForImage(ret, comp)) {
+                        ret = null;
+                    }
                             cacheImage(imageName, ret, comp);
                         }
                     } else if (new File(baseDirectory + imageName).exists()) {
                         ret = toolkit.getImage(baseDirectory + imageName);
                         if (ret != null && cache) {
-                            waitForImage(ret, comp);
+                            if (!waitForImage(ret, comp)) {
+                        ret = null;
+                    }
                             cacheImage(imageName, ret, comp);
                         }
                     }
                 } else if (new File(imagePath).exists()) {
                     ret = toolkit.getImage(imagePath);
                     if (ret != null && cache) {
-                        waitForImage(ret, comp);
+                        if (!waitForImage(ret, comp)) {
+                        ret = null;
+                    }
                         cacheImage(imageName, ret, comp);
                     }
                 }
@@ -499,7 +518,9 @@ public class GfxUtil {
                 try {
                     ret = toolkit.getImage(imagePath);
                     if (ret != null && cache) {
-                        waitForImage(ret, comp);
+                        if (!waitForImage(ret, comp)) {
+                        ret = null;
+                    }
                         cacheImage(imageName, ret, comp);
                     }
                 } catch (Exception e3) {
@@ -526,13 +547,14 @@ public class GfxUtil {
         return ZipResourceLocator.getInstance().getInputStream(imageName);
     }
 
-    public static synchronized void waitForImage(Image theImage, Component parentComponent) {
-        waitForImageSized(theImage, -1, -1, parentComponent);
+    // Both return false when the image failed to load, so the callers treat it as missing.
+    public static synchronized boolean waitForImage(Image theImage, Component parentComponent) {
+        return waitForImageSized(theImage, -1, -1, parentComponent);
     }
 
-    public static synchronized void waitForImageSized(Image theImage, int width, int height, Component parentComponent) {
+    public static synchronized boolean waitForImageSized(Image theImage, int width, int height, Component parentComponent) {
         if (theImage == null) {
-            return;
+            return false;
         }
         if (parentComponent == null) {
             parentComponent = dummyComponent;
@@ -546,17 +568,19 @@ public class GfxUtil {
             }
             try {
                 // Waits at most 2 seconds for the tracker; the loops below then poll every 50 ms
-                // until the size is known.
+                // until the size is known or the image failed to load.
                 tracker.waitForID(0, 2000);
             } catch (InterruptedException e) {
                 System.err.println("ZGGfxUtil.blockUntilImageLoaded(), INTERRUPTED while loading Image:");
                 e.printStackTrace();
-                // After an interrupt, theImage is null, so the calls below it throw
-                // NullPointerException.
-                theImage = null;
+                // After an interrupt, the image counts as not loaded.
+                return false;
             }
             tracker.removeImage(theImage, 0);
             while (theImage.getWidth(parentComponent) < 0) {
+                if ((parentComponent.checkImage(theImage, parentComponent) & ImageObserver.ERROR) != 0) {
+                    return false;
+                }
                 try {
                     System.err.println("Image still not fully loaded: width < 0");
                     Thread.dumpStack();
@@ -572,6 +596,7 @@ public class GfxUtil {
                 }
             }
         }
+        return true;
     }
 
     // Only small images (at most 3025 pixels) are kept in the cache.
