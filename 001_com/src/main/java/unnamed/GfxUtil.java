@@ -291,8 +291,12 @@ public class GfxUtil {
         }
         ZipFile zip = null;
         zip = InstallerUtil.openZipFile(zipFileName);
-        Image retImg = loadImageFromZipFile(zip, name);
-        zip.close();
+        Image retImg;
+        try {
+            retImg = loadImageFromZipFile(zip, name);
+        } finally {
+            zip.close();
+        }
         return retImg;
     }
 
