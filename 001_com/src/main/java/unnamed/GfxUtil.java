@@ -124,8 +124,8 @@ public class GfxUtil {
                 if (laf.equals("it.unitn.ing.swing.plaf.macos.MacOSLookAndFeel")) {
                     try {
                         laf = UIManager.getSystemLookAndFeelClassName();
-                        lookAndFeelName = laf;
                         UIManager.setLookAndFeel(laf);
+                        lookAndFeelName = laf;
                     } catch (Exception e3) {
                         System.err.println(e3);
                     }
