@@ -326,15 +326,15 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
 
     /**
      * The bar fills to 90% from progress. At 89 or more, each further call adds a step count,
-     * capped at 98, so the bar keeps creeping forward. For example, progress 1.0 gives 90, and the
-     * first call past that gives 90 + 91 and is capped to 98. The bar never moves backwards.
+     * capped at 98, so the bar keeps creeping forward. For example, progress 1.0 gives 91 on the
+     * first such call, then 92, 93 and so on up to 98. The bar never moves backwards.
      */
     public void addProgress(float amount) {
         this.progress += amount;
         int percent = (int) (this.progress * 90.0F);
         if (percent > 89) {
             ++this.updateCount;
-            int capped = percent + (90 + this.updateCount) * 1;
+            int capped = 90 + this.updateCount * 1;
             percent = capped < 98 ? capped : 98;
         }
 
