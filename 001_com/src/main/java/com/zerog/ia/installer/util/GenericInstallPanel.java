@@ -23,8 +23,7 @@ import unnamed.MultiLineLabel;
 public class GenericInstallPanel extends ZGInstallPanelProxy
 {
    /**
-    * A static field. initMessage overwrites it with its substituted text, so substitution is not
-    * repeated on later instances.
+    * A static field: the message template. initMessage substitutes it afresh for each instance.
     */
    private static String message = LocalizationManager.getString("GenericInstallPanel.message");
    public Action action = null;
@@ -127,10 +126,10 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
    //----------------
    private void initMessage()
    {
-      // Rewrites the shared static message, so later instances substitute text that has already
-      // been substituted.
-      message = VariableManager.getInstance().substitute(message);
-      messageLabel = new MultiLineLabel(message, 1, 4);
+      // The shared static message is kept as it is, so each instance substitutes the current
+      // values.
+      String text = VariableManager.getInstance().substitute(message);
+      messageLabel = new MultiLineLabel(text, 1, 4);
       messageLabel.setFont(FontSet.labelFont);
    }
 
