@@ -475,8 +475,8 @@ public class GfxUtil {
                         ret = loadImageFromZip(fileName, imageName.substring(i + 4));
                         if (ret != null && cache) {
                             if (!waitForImage(ret, comp)) {
-                        ret = null;
-                    }
+                                ret = null;
+                            }
                             cacheImage(imageName, ret, comp);
                         }
                     }
@@ -494,16 +494,16 @@ public class GfxUtil {
                         ret = loadImageFromZip(baseDirectory.substring(0, baseDirectory.length() - 1), imageName);
                         if (ret != null && cache) {
                             if (!waitForImage(ret, comp)) {
-                        ret = null;
-                    }
+                                ret = null;
+                            }
                             cacheImage(imageName, ret, comp);
                         }
                     } else if (new File(baseDirectory + imageName).exists()) {
                         ret = toolkit.getImage(baseDirectory + imageName);
                         if (ret != null && cache) {
                             if (!waitForImage(ret, comp)) {
-                        ret = null;
-                    }
+                                ret = null;
+                            }
                             cacheImage(imageName, ret, comp);
                         }
                     }
@@ -511,8 +511,8 @@ public class GfxUtil {
                     ret = toolkit.getImage(imagePath);
                     if (ret != null && cache) {
                         if (!waitForImage(ret, comp)) {
-                        ret = null;
-                    }
+                            ret = null;
+                        }
                         cacheImage(imageName, ret, comp);
                     }
                 }
@@ -523,8 +523,8 @@ public class GfxUtil {
                     ret = toolkit.getImage(imagePath);
                     if (ret != null && cache) {
                         if (!waitForImage(ret, comp)) {
-                        ret = null;
-                    }
+                            ret = null;
+                        }
                         cacheImage(imageName, ret, comp);
                     }
                 } catch (Exception e3) {
