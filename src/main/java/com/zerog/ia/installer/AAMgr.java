@@ -142,7 +142,7 @@ public class AAMgr {
     }
 
     private void buildFrame() {
-        frame = CommandLine.getUIMode() == 1 ? (Frame) new AwtFrame() : (Frame) new SwingFrame();
+        frame = CommandLine.getUIMode() == 1 ? new AwtFrame() : new SwingFrame();
         navigation = ((InstallerFrame) frame).getNavigationPanel();
         nextEventSource = navigation.getNextButton();
         frame.setTitle(VariableManager.getInstance().substitute("$PRODUCT_NAME$"));
@@ -247,11 +247,11 @@ public class AAMgr {
     }
 
     private void runQuietly(Action action) {
-        IAStatus status = new IAStatus(action, 95);
+        IAStatus status = new IAStatus(action, IAStatus.SUCCESSFUL);
         try {
             status = action.installSelf();
         } catch (Throwable t) {
-            status.addMessage(t.toString(), 97);
+            status.addMessage(t.toString(), IAStatus.WARNING);
         }
         IAStatusLog.getInstance().addStatus(status);
     }

@@ -142,7 +142,7 @@ public class Main
                     System.err.flush();
                     // Writes the unhandled failure to the status log before rethrowing.
                     IAStatus unhandled = new IAStatus("Product Installer:        ");
-                    unhandled.addMessage("The Installer has failed due to an Unhandled Exception", 96, t.toString());
+                    unhandled.addMessage("The Installer has failed due to an Unhandled Exception", IAStatus.NONFATAL_ERROR, t.toString());
                     IAStatusLog.getInstance().addStatus(unhandled);
                     IAStatusLog.getInstance().writeLog();
                 } catch(Throwable internal) {
@@ -435,7 +435,7 @@ public class Main
                             variables.substitute("$PRODUCT_NAME$"));
 				rulesFailed.addMessage(
 					"Nothing was installed on this system",
-					94,
+					IAStatus.NOTHING_INSTALLED,
 					installer.getRulesFailedMessage());
 				IAStatusLog.getInstance().addStatus(rulesFailed);
 				exitInstaller(installer.getShouldRebootOnWindows());
@@ -1389,5 +1389,5 @@ public class Main
             showUninstallErrorAndExit();
         }
 
-        public static void delegateCleanupAndExit(Main main, int arg0, boolean arg1) { main.cleanupAndExit(arg0, arg1); }
+        public static void delegateCleanupAndExit(Main main, int errorLevel, boolean reboot) { main.cleanupAndExit(errorLevel, reboot); }
 }

@@ -1,5 +1,5 @@
 package com.zerog.ia.installer;
 
 public interface PatternMatcher {
-    boolean matches(String a0);
+    boolean matches(String name);
 }
