@@ -15,7 +15,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Properties;
-import java.util.Vector;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import unnamed.BuildFlags;
@@ -100,8 +99,7 @@ public class InstallUninstaller extends Action {
         log.addEntry(new PathLogEntry(null, installLog.getPath(), true, false));
         log.addEntry(new PathLogEntry(null, com.zerog.ia.installer.IAStatusLog.getInstance().getLogFile().getPath(), true, false));
         PrintWriter w = new PrintWriter(new OutputStreamWriter(new FileOutputStream(installLog), "UTF-8"));
-        Vector entries = log.getEntries();
-        for (Enumeration e = entries.elements(); e.hasMoreElements();) {
+        for (Enumeration e = log.getEntries().elements(); e.hasMoreElements();) {
             w.print(((ContentLogEntry) e.nextElement()).getLogLine() + "\n");
         }
         w.close();

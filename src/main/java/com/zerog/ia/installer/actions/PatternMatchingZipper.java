@@ -2,7 +2,6 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.common.io.codecs.Encoder;
 import com.zerog.common.io.codecs.macbinary.MBEncoderFactory;
-import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.PatternAtom;
@@ -101,16 +100,16 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
    * Returns null on success and a filled-in status on any failure.
    */
   public IAStatus installSelf() throws Exception {
-    IAStatus status = new IAStatus(this, 95);
+    IAStatus status = new IAStatus(this, IAStatus.SUCCESSFUL);
 
     if ((getSourceName() == null) || (getSourcePath() == null)) {
-      status.setStatus("A source folder was not specified for installation", 98);
+      status.setStatus("A source folder was not specified for installation", IAStatus.FATAL_ERROR);
 
       return status;
     }
     try
     {
-      String archivePath;
+      String destinationDir;
       // Remembered for writeFilePathToInstallerLog, which reapplies permissions only when the
       // destination already existed.
       if (new ExtendedFile(makeDestinationPath()).exists()) {
@@ -121,15 +120,15 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
 
         long timestamp = -1L;
 
-        archivePath = makeDestinationPath();
+        destinationDir = makeDestinationPath();
 
         // Trailing separators are removed before the directory is created. If creation fails,
         // installation still goes on; it is only printed.
-        while ((archivePath.endsWith("\\")) || (archivePath.endsWith("/"))) {
-          archivePath = archivePath.substring(0, archivePath.length() - 1);
+        while ((destinationDir.endsWith("\\")) || (destinationDir.endsWith("/"))) {
+          destinationDir = destinationDir.substring(0, destinationDir.length() - 1);
         }
 
-        DirectoryCreator.create(new File(archivePath), 
+        DirectoryCreator.create(new File(destinationDir), 
           getInstallComponent(), true, true, false, getShouldUninstall(), false, timestamp);
 
         if (!new ExtendedFile(makeDestinationPath()).exists()) {
@@ -149,7 +148,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
           super.archiveStream = ResourceLoader.getInstance().getInputStream(rawZipArchivePath);
         }
         catch (IOException e) {
-          status.setStatus("No files to install", 94);
+          status.setStatus("No files to install", IAStatus.NOTHING_INSTALLED);
 
           return status;
         }
@@ -178,13 +177,13 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
       expander.expand(super.archiveStream, makeDestinationPath(), getShouldUninstall(), macBinary, null);
     }
     catch (NullPointerException e) {
-      status.setStatus("No files to install", 94);
+      status.setStatus("No files to install", IAStatus.NOTHING_INSTALLED);
 
       return status;
     }
     catch (Throwable t) {
       t.printStackTrace();
-      status.setStatus("Error Installing Folder Contents: " + t, 96);
+      status.setStatus("Error Installing Folder Contents: " + t, IAStatus.NONFATAL_ERROR);
 
       return status;
     }
@@ -207,8 +206,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
 
   public void bytesWritten(ExpandEvent ee) {
     this.bytesWrittenCount += 1;
-    float progress = ee.currentByteCount() / this.progressScale;
-    this.progressEvent.progress = progress;
+    this.progressEvent.progress = ee.currentByteCount() / this.progressScale;
     processEvent(this.progressEvent);
   }
 
@@ -464,7 +462,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
           e.printStackTrace();
           // The plain copy below needs the size and CRC of the plain data, not the encoder's.
           this.currentEntry.setSize(this.entrySize);
-          if (this.currentEntry.getMethod() == 0) {
+          if (this.currentEntry.getMethod() == ZipEntry.STORED) {
             this.currentEntry.setCompressedSize(this.entrySize);
           }
           updateEntryCrc(this.currentEntry, file);
@@ -555,12 +553,12 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
 
     // An empty file is written as a STORED entry with size 0 and CRC 0, the CRC of no data.
     if (this.entrySize == 0L) {
-      this.currentEntry.setMethod(0);
+      this.currentEntry.setMethod(ZipEntry.STORED);
       this.currentEntry.setSize(0L);
       this.currentEntry.setCrc(0L);
     }
     else if (this.storeUncompressed) {
-      this.currentEntry.setMethod(0);
+      this.currentEntry.setMethod(ZipEntry.STORED);
       // In MacBinary mode, size and CRC come from the encoder in writeMacBinaryEntry instead.
       if (!getMacBinary()) {
         this.currentEntry.setSize(this.entrySize);
@@ -645,10 +643,10 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
     processEvent(new BuildStartEvent(this));
 
     PipeInputStream pipe = null;
-    PipeOutputStream is = null;
+    PipeOutputStream out = null;
     try {
       pipe = new PipeInputStream(new byte[65536]);
-      is = new PipeOutputStream(pipe);
+      out = new PipeOutputStream(pipe);
     }
     catch (IOException e) {
       BuildErrorReporter.getInstance()
@@ -659,7 +657,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
       return;
     }
 
-    Thread writerThread = startWriterThread(is);
+    Thread writerThread = startWriterThread(out);
     long start = System.currentTimeMillis();
     try {
       writeZipStream(buildStream, pipe);
@@ -736,7 +734,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
     if ((f.isDirectory()) && (rawSourceString.lastIndexOf(File.separator) != rawSourceString.length() - 1)) {
       rawSourceString = rawSourceString + File.separator;
     }
-    BuildEntry ze = new BuildEntry(theZipPathBuffer.toString(), 8, timestamp, rawSourceString);
+    BuildEntry ze = new BuildEntry(theZipPathBuffer.toString(), ZipEntry.DEFLATED, timestamp, rawSourceString);
 
     buildStream.writeEntry(pipe, ze.entry);
   }
@@ -769,7 +767,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
           }
         } }
     };
-    t.setPriority(5);
+    t.setPriority(Thread.NORM_PRIORITY);
     t.start();
 
     return t;
@@ -787,14 +785,14 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
         applyPermissions(p, false);
       }
 
-      ((Action) this).registryFacade.addEntry(new PathLogEntry(getInstallComponent(), p, getShouldUninstall(), false));
+      this.registryFacade.addEntry(new PathLogEntry(getInstallComponent(), p, getShouldUninstall(), false));
     }
     else {
       if (this.destinationExisted) {
         applyPermissions(p, false);
       }
 
-      ((Action) this).registryFacade.addEntry(new ContentLogEntry(getInstallComponent(), p, getShouldUninstall()));
+      this.registryFacade.addEntry(new ContentLogEntry(getInstallComponent(), p, getShouldUninstall()));
     }
   }
 
@@ -842,7 +840,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
     ZipOutputStream zos = new ZipOutputStream(out);
 
     if (this.storeUncompressed) {
-      zos.setMethod(0);
+      zos.setMethod(ZipOutputStream.STORED);
     }
 
     for (Enumeration e = entries.elements(); e.hasMoreElements(); ) {
@@ -853,7 +851,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
   }
 
   public void setRegistryFacade(RegistryFacade f) {
-    ((Action) this).registryFacade = f;
+    this.registryFacade = f;
   }
 
   public void setCreateDirectory(boolean createDir) {

@@ -20,7 +20,7 @@ public class ProductRegistryLoader extends Action
             throws Exception {
         // The status is built before any work, so this method returns the same status whether or
         // not a registry was loaded.
-        IAStatus iastatus = new IAStatus(this, 95);
+        IAStatus iastatus = new IAStatus(this, IAStatus.SUCCESSFUL);
         InstallUninstaller installuninstaller = getInstaller().getUninstaller();
         if (installuninstaller != null) {
             String s = VariableManager.getInstance().substitute(installuninstaller.getDestinationPath());
@@ -49,8 +49,7 @@ public class ProductRegistryLoader extends Action
                     }
                 }
             }
-            LocalRegistry registry = LocalRegistry.getInstance();
-            registry.load(s);
+            LocalRegistry.getInstance().load(s);
         } else {
             // With no uninstaller there is no path to load from, so the registry is marked
             // unavailable instead.

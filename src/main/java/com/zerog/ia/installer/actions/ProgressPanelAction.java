@@ -20,7 +20,7 @@ public class ProgressPanelAction extends InstallPanelAction {
     }
 
     /** The worker's job; this class installs. */
-    public void runUninstall() {
+    public void runWork() {
         getInstaller().install();
     }
 
@@ -29,7 +29,7 @@ public class ProgressPanelAction extends InstallPanelAction {
         return new Thread(getActionKey() + " worker") {
             public void run() {
                 try {
-                    runUninstall();
+                    runWork();
                 } finally {
                     ((InstallProgressActionPanel) getInstallPanel().getProxy()).workFinished();
                 }

@@ -16,9 +16,9 @@ public class RenameFileAction extends FileAction {
      * Both paths must be set before installSelf runs; a null path makes the File constructor
      * throw.
      */
-    public void setPaths(String s, String s1) {
-        fromPath = s;
-        toPath = s1;
+    public void setPaths(String from, String to) {
+        fromPath = from;
+        toPath = to;
     }
 
     public static boolean canBeDisplayed() {
@@ -28,17 +28,16 @@ public class RenameFileAction extends FileAction {
     public IAStatus installSelf()
             throws Exception {
         // The target is deleted first because renameTo may fail when the destination exists.
-        File file = new File(toPath);
-        File file1 = new File(fromPath);
+        File target = new File(toPath);
+        File source = new File(fromPath);
         // The results of delete and renameTo are ignored, so a failed rename still reports status
         // 99.
         // A missing source is skipped silently, and the existing target is then kept.
-        if (file.exists() && file1.exists())
-            file.delete();
-        if (file1.exists())
-            file1.renameTo(file);
-        IAStatus iastatus = new IAStatus(this, 99);
-        return iastatus;
+        if (target.exists() && source.exists())
+            target.delete();
+        if (source.exists())
+            source.renameTo(target);
+        return new IAStatus(this, IAStatus.SUCCESSFUL_NOTE);
     }
 
     static {

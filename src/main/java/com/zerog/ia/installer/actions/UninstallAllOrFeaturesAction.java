@@ -16,8 +16,7 @@ public class UninstallAllOrFeaturesAction extends InstallPanelAction {
      * Returns an empty array, so no extra files are bundled for this panel.
      */
     public static String[] getAdditionalFiles() {
-        String as[] = new String[0];
-        return as;
+        return new String[0];
     }
 
     public static boolean canBeDisplayed() {

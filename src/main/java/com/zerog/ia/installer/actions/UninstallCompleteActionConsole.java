@@ -27,8 +27,7 @@ public class UninstallCompleteActionConsole extends InstallCompleteActionConsole
      * files" message.
      */
     public String getMessageResourceKey() {
-        String as[] = Uninstaller.getInstance().getResultArray();
-        return as.length != 0 ? "UFinal.someFilesStr" : "UFinal.allFilesStr";
+        return Uninstaller.getInstance().getResultArray().length != 0 ? "UFinal.someFilesStr" : "UFinal.allFilesStr";
     }
 
     public String getStepTitleResourceKey() {

@@ -42,7 +42,7 @@ public class UninstallProgressAction extends ProgressPanelAction {
 	 * Runs the whole uninstall through the Uninstaller singleton; this call blocks until it
 	 * returns.
 	 */
-	public void runUninstall() {
+	public void runWork() {
         Uninstaller.getInstance().uninstall();
     }
 static {
