@@ -3,11 +3,11 @@ package com.zerog.ia.api.pub;
 import java.util.Vector;
 
 public interface ConsoleUtils {
-    void wprintln(String a0);
+    void wprintln(String text);
 
-    int createChoiceListAndGetValue(String a0, Vector a1, int a2) throws PreviousRequestException;
+    int createChoiceListAndGetValue(String prompt, Vector choices, int defaultIndex) throws PreviousRequestException;
 
-    String promptAndGetValue(String a0, boolean a1) throws PreviousRequestException;
+    String promptAndGetValue(String prompt, boolean required) throws PreviousRequestException;
 
-    void enterToContinue(String a0) throws PreviousRequestException;
+    void enterToContinue(String prompt) throws PreviousRequestException;
 }

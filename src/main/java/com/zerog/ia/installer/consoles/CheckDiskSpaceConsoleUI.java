@@ -84,32 +84,32 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
         DecimalFormat fmt = new DecimalFormat();
         fmt.setMinimumFractionDigits(2);
         fmt.setMaximumFractionDigits(2);
-        double mn = action.getMegsNeeded();
-        double af = action.getMegsFree(installPath);
-        double mnaf = mn - af;
+        double needed = action.getMegsNeeded();
+        double free = action.getMegsFree(installPath);
+        double shortfall = needed - free;
         // Each message template must contain the marker "XXX"; without it lastIndexOf returns -1
         // and substring throws. For example, 512.5 is printed as "512.50" because of the
         // two-decimal format.
-        String burl = megsNeeded.substring(0, megsNeeded.lastIndexOf("XXX")) + fmt.format(mn) + megsNeeded.substring(megsNeeded.lastIndexOf("XXX") + 3);
-        String bdir = this.megsFree.substring(0, this.megsFree.lastIndexOf("XXX")) + fmt.format(af) + this.megsFree.substring(this.megsFree.lastIndexOf("XXX") + 3);
-        String bmn;
+        String neededText = megsNeeded.substring(0, megsNeeded.lastIndexOf("XXX")) + fmt.format(needed) + megsNeeded.substring(megsNeeded.lastIndexOf("XXX") + 3);
+        String freeText = this.megsFree.substring(0, this.megsFree.lastIndexOf("XXX")) + fmt.format(free) + this.megsFree.substring(this.megsFree.lastIndexOf("XXX") + 3);
+        String pleaseFreeText;
         // A shortfall under 1 MB, including a surplus, uses the fixed alternate text rather than
         // printing a number like "0.40".
-        if(mnaf < 1.0D) {
-            bmn = this.pleaseFreeAlt;
+        if(shortfall < 1.0D) {
+            pleaseFreeText = this.pleaseFreeAlt;
         } else {
-            bmn = pleaseFree.substring(0, pleaseFree.lastIndexOf("XXX")) + fmt.format(mnaf) + pleaseFree.substring(pleaseFree.lastIndexOf("XXX") + 3);
+            pleaseFreeText = pleaseFree.substring(0, pleaseFree.lastIndexOf("XXX")) + fmt.format(shortfall) + pleaseFree.substring(pleaseFree.lastIndexOf("XXX") + 3);
         }
 
         consoleUtils.wprintln(this.warning);
         ConsoleOutput.out.println();
-        consoleUtils.wprintln(burl + " " + bdir);
+        consoleUtils.wprintln(neededText + " " + freeText);
         ConsoleOutput.out.println();
         ConsoleOutput.out.println("   " + installPath);
         ConsoleOutput.out.println();
         // The "please free" line is printed only in mode 3, where the user can actually retry.
         if(CommandLine.getUIMode() == 3) {
-            consoleUtils.wprintln(bmn);
+            consoleUtils.wprintln(pleaseFreeText);
         }
     }
 

@@ -147,8 +147,8 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
             String customName = LocalizationManager.getString("CustomizeBundlesPanel.custom.visualName");
             // A set whose name matches the localized "custom" name is recorded under the fixed key
             // CUSTOMIZED_SET; any other set uses its short name.
-            String phx = installSet.getInstallSetName().equalsIgnoreCase(customName) ? "CUSTOMIZED_SET" : installSet.getShortName();
-            this.getAction().getInstaller().addInstallSetInfoToVariables(installSet, phx, ((InstallBundleModel)this.bundleSelection.model).getSelectedBundles().elements());
+            String name = installSet.getInstallSetName().equalsIgnoreCase(customName) ? "CUSTOMIZED_SET" : installSet.getShortName();
+            this.getAction().getInstaller().addInstallSetInfoToVariables(installSet, name, ((InstallBundleModel)this.bundleSelection.model).getSelectedBundles().elements());
         }
 
     }

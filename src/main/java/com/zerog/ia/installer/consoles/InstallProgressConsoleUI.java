@@ -67,7 +67,7 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
 
     private void registerListeners() {
         try {
-            InstallListenerAdapter s = new InstallListenerAdapter() {
+            InstallListenerAdapter listener = new InstallListenerAdapter() {
                 public float pieceSize = 0.0F;
                 public float sizeRatio = 0.0F;
                 public float completed = 0.0F;
@@ -99,7 +99,7 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
 
             };
             // Only pieces of type Action drive the bar.
-            installer.addListenerToPiecesOfType(class$("com.zerog.ia.installer.Action"), s);
+            installer.addListenerToPiecesOfType(class$("com.zerog.ia.installer.Action"), listener);
         } catch (ListenerUnknownException e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Uninstaller;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -45,7 +46,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             selection = new BundleSelection(createModel());
             String key = CommandLine.isUninstall() ? "CustomizeBundlesPanel.uninstallInstructions" : "CustomizeBundlesPanel.instructions";
             contentPanel.addComponent(new MultiLineLabel(VariableManager.getInstance().substitute(LocalizationManager.getString(key))),
-                0, 0, 0, 1, 2, new Insets(0, 0, 10, 0), 18, 1.0, 0.0);
+                0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
             Vector names = selection.getChoiceNames();
             for (int i = 0; i < names.size(); i++) {
                 JCheckBox box = new JCheckBox((String) names.elementAt(i));
@@ -57,9 +58,9 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
                         selection.toggle(index);
                     }
                 });
-                contentPanel.addComponent(box, 0, i + 1, 0, 1, 0, new Insets(0, 10, 4, 0), 18, 1.0, 0.0);
+                contentPanel.addComponent(box, 0, i + 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 10, 4, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
             }
-            contentPanel.addComponent(ComponentFactory.createSpacer(), 0, names.size() + 1, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+            contentPanel.addComponent(ComponentFactory.createSpacer(), 0, names.size() + 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         }
         return true;
     }

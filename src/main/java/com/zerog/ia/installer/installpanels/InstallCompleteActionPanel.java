@@ -6,6 +6,7 @@ import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.actions.DisplayMessage;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import unnamed.ComponentFactory;
@@ -24,8 +25,8 @@ public class InstallCompleteActionPanel extends ZGInstallPanelProxy {
         AAMgr.getInstance().setExitButtonEnabled(action.exitButtonEnabled);
         if (messageLabel == null) {
             messageLabel = new MultiLineLabel("");
-            contentPanel.addComponent(messageLabel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 18, 1.0, 0.0);
-            contentPanel.addComponent(ComponentFactory.createSpacer(), 0, 1, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+            contentPanel.addComponent(messageLabel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+            contentPanel.addComponent(ComponentFactory.createSpacer(), 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         }
         messageLabel.setText(action.getMessage());
         return true;

@@ -47,8 +47,7 @@ public class InstallProgressActionPanel extends ProgressActionPanel {
     }
 
     public Component getProgressComponent() {
-        MultiLineLabel message = new MultiLineLabel(VariableManager.getInstance().substitute(LocalizationManager.getString(getMessageKey())));
-        return message;
+        return new MultiLineLabel(VariableManager.getInstance().substitute(LocalizationManager.getString(getMessageKey())));
     }
 
     public void prepareExit() {

@@ -12,6 +12,7 @@ import com.zerog.ui.gui.iStandardDialog;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -116,12 +117,12 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
         }
 
         int bottomInset = -1;
-        this.layoutPanel.addComponent((Component) this.headerLabel, 0, 0, 1, 1, 2, new Insets(0, 0, bottomInset, 5), 17, 0.0, 0.0);
-        this.layoutPanel.addComponent((Component) this.statusLabel, 1, 0, 1, 1, 2, new Insets(0, 0, bottomInset, 0), 17, 1.0, 0.0);
-        super.contentPanel.addComponent(this.getProgressComponent(), 0, 0, 0, 1, 1, new Insets(topInset, 0, 0, 0), 10, 1.0, 1.0);
+        this.layoutPanel.addComponent((Component) this.headerLabel, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, bottomInset, 5), GridBagConstraints.WEST, 0.0, 0.0);
+        this.layoutPanel.addComponent((Component) this.statusLabel, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, bottomInset, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        super.contentPanel.addComponent(this.getProgressComponent(), 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(topInset, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         // In layout mode 2 the status row is added now; in mode 1 it is added later in onNavigate.
         if (CommandLine.getProgressLayoutMode() == 2) {
-            super.contentPanel.addComponent(this.layoutPanel, 0, 1, 0, 0, 2, new Insets(0, 0, 0, 0), 16, 1.0, 0.0);
+            super.contentPanel.addComponent(this.layoutPanel, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.SOUTHWEST, 1.0, 0.0);
         }
 
         // Progress starts at 0.05 after layout, so the first addProgress already shows about 4 of
@@ -242,7 +243,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
      */
     public void cancelInstall() {
         this.showCancelMessage();
-        this.parentFrame.setCursor(Cursor.getPredefinedCursor(3));
+        this.parentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         IAStatusLog.getInstance().setInstallWasCancelled(true);
         this.cancelRequested = true;
         if (this.isWorkerAlive()) {
@@ -264,7 +265,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
         TextLabel cancelLabel = ComponentFactory.createLabel(LocalizationManager.getString(this.getCancelText()));
         cancelLabel.setFont(this.headerLabel.getFont());
         this.layoutPanel.removeAll();
-        this.layoutPanel.addComponent((Component) cancelLabel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
+        this.layoutPanel.addComponent((Component) cancelLabel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         this.layoutPanel.invalidate();
         this.layoutPanel.validate();
         this.layoutPanel.repaint();
@@ -295,7 +296,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
         this.progressBar.setValue(3);
         if (CommandLine.getProgressLayoutMode() == 1) {
             super.contentPanel.validate();
-            super.contentPanel.addComponent(this.layoutPanel, 0, 1, 0, 0, 2, new Insets(0, 0, 0, 0), 16, 1.0, 0.0);
+            super.contentPanel.addComponent(this.layoutPanel, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.SOUTHWEST, 1.0, 0.0);
             super.contentPanel.validate();
         }
 
@@ -325,7 +326,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
     }
 
     /**
-     * The bar fills to 90% from progress. At 89 or more, each further call adds a step count,
+     * The bar fills to 90% from progress. Past 89, each further call adds a step count,
      * capped at 98, so the bar keeps creeping forward. For example, progress 1.0 gives 91 on the
      * first such call, then 92, 93 and so on up to 98. The bar never moves backwards.
      */
@@ -334,7 +335,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
         int percent = (int) (this.progress * 90.0F);
         if (percent > 89) {
             ++this.updateCount;
-            int capped = 90 + this.updateCount * 1;
+            int capped = 90 + this.updateCount;
             percent = capped < 98 ? capped : 98;
         }
 
@@ -362,7 +363,6 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
         navigationPanel.repaint();
         navigationPanel.doLayout();
         navigationPanel.repaint();
-        Thread.currentThread();
         Thread.yield();
         navigationPanel.getExitButton().removeActionListener(this.buttonListener);
     }

@@ -7,6 +7,7 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.UninstallAllOrFeaturesAction;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
@@ -122,8 +123,8 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy {
         this.optionsPanel.add("Center", this.allOption);
         this.optionsPanel.add("Center", this.featuresOption);
         this.instructionsLabel = ComponentFactory.createLabel(this.instructions);
-        super.contentPanel.addComponent((Component) this.instructionsLabel, 0, 0, 1, 1, 0, new Insets(0, inset, 0, 0), 17, 1.0, 0.0);
-        super.contentPanel.addComponent(this.optionsPanel, 0, 1, 1, 1, 1, new Insets(inset * 2, inset, 0, 0), 10, 1.0, 1.0);
+        super.contentPanel.addComponent((Component) this.instructionsLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, inset, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        super.contentPanel.addComponent(this.optionsPanel, 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(inset * 2, inset, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
     }
 
     public boolean canProceed() {

@@ -1,6 +1,5 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.Uninstaller;
@@ -10,6 +9,7 @@ import com.zerog.ia.installer.actions.UninstallCompleteAction;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -54,7 +54,7 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
         String summary = this.getSummaryText();
         action.setMessage(summary);
         super.messageLabel = new MultiLineLabel(summary, 0, 3);
-        super.contentPanel.addComponent(super.messageLabel, 0, 0, 0, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 0.0);
+        super.contentPanel.addComponent(super.messageLabel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
         if (this.hasFileResults()) {
             this.fileListArea = ComponentFactory.createTextArea(true);
             this.fileListArea.setEditable(false);
@@ -69,7 +69,7 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
                 this.fileListArea.append(line.toString());
             }
 
-            super.contentPanel.addComponent((Component) this.fileListArea, 0, 2, 0, 1, 1, new Insets(1, 0, 0, 0), 10, 1.0, 1.0);
+            super.contentPanel.addComponent((Component) this.fileListArea, 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(1, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         }
 
         if (this.needsRestartPrompt()) {
@@ -85,24 +85,23 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
             // The variable is set to YES directly because the selection above happens before the
             // listeners are attached and fires no event.
             VariableManager.getInstance().setVariable("$USER_REQUESTED_RESTART$", "YES");
-            super.contentPanel.addComponent(this.restartLabel, 0, 3, 1, 1, 2, new Insets(10, 0, 0, 0), 10, 1.0, 0.0);
-            super.contentPanel.addComponent((Component) this.restartYesButton, 0, 4, 1, 1, 2, new Insets(10, 0, 0, 0), 10, 1.0, 0.0);
-            super.contentPanel.addComponent((Component) this.restartNoButton, 0, 5, 1, 1, 2, new Insets(10, 0, 0, 0), 10, 1.0, 0.0);
-            super.contentPanel.addComponent(new Spacer(), 0, 6, 1, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+            super.contentPanel.addComponent(this.restartLabel, 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
+            super.contentPanel.addComponent((Component) this.restartYesButton, 0, 4, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
+            super.contentPanel.addComponent((Component) this.restartNoButton, 0, 5, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
+            super.contentPanel.addComponent(new Spacer(), 0, 6, 1, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         }
 
         // When neither the list nor the restart prompt is shown, a spacer takes up the vertical
         // space so the message stays at the top.
         if (!this.hasFileResults() && !this.needsRestartPrompt()) {
-            super.contentPanel.addComponent(ComponentFactory.createSpacer(), 0, 2, 1, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+            super.contentPanel.addComponent(ComponentFactory.createSpacer(), 0, 2, 1, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         }
 
         return true;
     }
 
     public void prepareUI() {
-        // sets the flag of the base proxy class, which InstallCompleteActionPanel hides
-        ((ZGInstallPanelProxy) this).prepared = true;
+        super.prepared = true;
     }
 
     private void addRestartListeners() {
@@ -135,9 +134,7 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
      */
     public void itemStateChanged(ItemEvent event) {
         Object source = event.getSource();
-        String defaultValue;
         if (source == this.restartYesButton || source == this.restartNoButton) {
-            defaultValue = "";
             String requested;
             if (this.restartYesButton.isSelected()) {
                 requested = "YES";

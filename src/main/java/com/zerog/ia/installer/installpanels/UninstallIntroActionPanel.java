@@ -5,7 +5,10 @@ import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
+
+import javax.swing.SwingConstants;
 
 import unnamed.LocalizationManager;
 import unnamed.VariableManager;
@@ -45,7 +48,7 @@ public class UninstallIntroActionPanel extends ZGInstallPanelProxy {
         this.aboutLabel = ComponentFactory.createLabel(aboutText);
         // Starts as a single space and is filled in each time the panel is shown, so
         // $PRODUCT_NAME$ is resolved at display time.
-        this.productNameLabel = ComponentFactory.createLabel(" ", 0);
+        this.productNameLabel = ComponentFactory.createLabel(" ", SwingConstants.CENTER);
         this.productNameLabel.setFont(FontSet.headingFont);
         this.infoPane = new InfoTextPane(infoText);
         this.infoPane.alignment = 1;
@@ -53,9 +56,9 @@ public class UninstallIntroActionPanel extends ZGInstallPanelProxy {
     }
 
     private void layoutComponents() {
-        super.contentPanel.addComponent((Component) this.aboutLabel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
-        super.contentPanel.addComponent((Component) this.productNameLabel, 0, 1, 0, 1, 0, new Insets(10, 0, 0, 0), 10, 1.0, 0.0);
-        super.contentPanel.addComponent(this.infoPane, 0, 2, 0, 0, 1, new Insets(10, 0, 10, 0), 11, 1.0, 1.0);
+        super.contentPanel.addComponent((Component) this.aboutLabel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        super.contentPanel.addComponent((Component) this.productNameLabel, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
+        super.contentPanel.addComponent(this.infoPane, 0, 2, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 10, 0), GridBagConstraints.NORTH, 1.0, 1.0);
     }
 
     /**
