@@ -47,7 +47,7 @@ public class CompareRegExpression extends CompareVariable {
 				refVal = false;
 				// A bad pattern does not throw out of evaluate; it is logged as status code 98 and
 				// the rule fails.
-				IAStatus st = new IAStatus(getVisualParent(),"Match Regular Expression Failed: Invalid regular expression: " + substitutedOperandTwo, 98);
+				IAStatus st = new IAStatus(getVisualParent(),"Match Regular Expression Failed: Invalid regular expression: " + substitutedOperandTwo, IAStatus.FATAL_ERROR);
 				IAStatusLog.getInstance().addStatus(st);
 			}
 		}

@@ -74,7 +74,7 @@ public class CompareVariable extends Rule {
                     refVal = v.valuesNotEqual(substitutedOperandOne, substitutedOperandTwo);
                     break;
                 case '=':
-                    refVal = v.valuesEqual((Object) substitutedOperandOne, (Object) substitutedOperandTwo);
+                    refVal = v.valuesEqual(substitutedOperandOne, substitutedOperandTwo);
                     break;
                 case 'b':
                     refVal = v.isLessThan(substitutedOperandOne, substitutedOperandTwo);

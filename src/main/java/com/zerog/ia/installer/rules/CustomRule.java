@@ -165,7 +165,7 @@ public final class CustomRule extends Rule implements ResourceUser {
 						is = zf.getInputStream(ze);
 						// The archive entry is built from one stream that is then closed; only its
 						// name is used, and a fresh stream is opened for the real copy.
-						zge = new ZeroGStreamArchiveEntry(ze.getName(), 8, -1L, is);
+						zge = new ZeroGStreamArchiveEntry(ze.getName(), ZipEntry.DEFLATED, -1L, is);
 						is.close();
 						is = zf.getInputStream(ze); 
 						zc.addStream(is, new ZipEntry(zge.entryName));

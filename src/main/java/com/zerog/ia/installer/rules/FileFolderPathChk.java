@@ -49,7 +49,7 @@ public class FileFolderPathChk extends Rule {
 	public void setPath(String newPath){ this.path = newPath;	}
 	public String getPath(){ return InstallPiece.substitutor.substitute(path); }
 	
-	public void setCheckIsFileFolder(boolean cifF) { this.checkIsFileFolder = cifF; }
+	public void setCheckIsFileFolder(boolean checkIsFileFolder) { this.checkIsFileFolder = checkIsFileFolder; }
 	public boolean getCheckIsFileFolder() { return this.checkIsFileFolder; }
 
 	public void setIsFile(boolean isFile) { this.isFile = isFile; }
@@ -84,18 +84,18 @@ public class FileFolderPathChk extends Rule {
 		}
 		
 		File f = new File(toFolder);
-		boolean ie = f.exists();
+		boolean pathExists = f.exists();
 		boolean isFolder = ZeroGFileTypes.isDirectory(f);
 		if( checkExists ){
 			if( exists ){
-				refBool = ie; 
+				refBool = pathExists; 
 			} else {
-				refBool = !ie;
+				refBool = !pathExists;
 			}
 			if( refBool ){ // Existence is as expected; now check whether it is a file or a folder.
 				// The file-or-folder test runs only when existence was required and confirmed;
 				// with checkExists off it is never applied.
-				if( exists && ie && checkIsFileFolder ){
+				if( exists && pathExists && checkIsFileFolder ){
 					if( isFile ){
 						refBool = !isFolder;
 					} else {
@@ -114,7 +114,7 @@ public class FileFolderPathChk extends Rule {
 		if( checkReadWrite ){
 			if( isReadable ){
 				// A path that does not exist counts as unreadable.
-				if( ie ){
+				if( pathExists ){
 					refBool = f.canRead();	
 				} else {
 					refBool = false;
@@ -124,7 +124,7 @@ public class FileFolderPathChk extends Rule {
 				if( isWriteable ){
 					// For a path that does not exist yet, writeable means it could be created at
 					// that location.
-					if( !ie ){
+					if( !pathExists ){
 						refBool = ZeroGPathAccess.isCreatable(toFolder);	
 					} else {
 						refBool = f.canWrite();	

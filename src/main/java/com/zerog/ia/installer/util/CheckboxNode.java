@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.util;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import unnamed.ComponentFactory;
@@ -25,8 +26,8 @@ class CheckboxNode extends GridBagPanel
       // Gives the label the same font as the checkbox so the pair reads as one control.
       label.setFont(checkbox.getFont());
 
-      this.addComponent((Component)checkbox, 0, 0, 1, 0, 0, new Insets(0,0,0,0), 17, 0d, 0d);
-      this.addComponent(label, 1, 0, 0, 0, 0, new Insets(0,0,0,0), 17, 1d, 0d);
+      this.addComponent((Component)checkbox, 0, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0,0,0,0), GridBagConstraints.WEST, 0d, 0d);
+      this.addComponent(label, 1, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0,0,0,0), GridBagConstraints.WEST, 1d, 0d);
 
       this.text = text;
    }

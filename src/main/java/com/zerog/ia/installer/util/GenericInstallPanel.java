@@ -7,8 +7,8 @@ import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.IAStatusLog;
 
-import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -28,7 +28,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
    private static String message = LocalizationManager.getString("GenericInstallPanel.message");
    public Action action = null;
 
-   private InstallerFrame installerPanel = null;
+   private InstallerFrame installerFrame = null;
    private MultiLineLabel messageLabel;
 
    // Constructor
@@ -46,11 +46,11 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
 
    public void onNext()
    {
-      installerPanel = (InstallerFrame)GfxUtil.findParentFrame((Component)installPanel);
+      installerFrame = (InstallerFrame)GfxUtil.findParentFrame(installPanel);
       // Navigation is disabled while the action runs. The action thread never re-enables it and
       // instead advances by posting a next event.
       setNavigationEnabled(false);
-      installerPanel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+      installerFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
       if (action != null)
       {
@@ -60,7 +60,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
       {
          System.err.println("GenericInstallPanel: Action to run was null");
          // With no action, a synthetic Next press is posted so the wizard still moves on.
-         ActionEvent buttonPushEvent = new ActionEvent (installerPanel.getNavigationPanel().getNextButton(),
+         ActionEvent buttonPushEvent = new ActionEvent (installerFrame.getNavigationPanel().getNextButton(),
             ActionEvent.ACTION_PERFORMED,
             "GenericInstallPanel: next");
          Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent (buttonPushEvent);
@@ -69,9 +69,9 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
 
    private void setNavigationEnabled(boolean enabled)
    {
-      installerPanel.getNavigationPanel().getPreviousButton().setEnabled(enabled);
-      installerPanel.getNavigationPanel().getNextButton().setEnabled(enabled);
-      installerPanel.getNavigationPanel().getCancelButton().setEnabled(enabled);
+      installerFrame.getNavigationPanel().getPreviousButton().setEnabled(enabled);
+      installerFrame.getNavigationPanel().getNextButton().setEnabled(enabled);
+      installerFrame.getNavigationPanel().getCancelButton().setEnabled(enabled);
    }
 
    private void runInstallAction()
@@ -81,7 +81,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
          public void run()
          {
             // Placeholder status that is logged if installSelf throws before returning one.
-            IAStatus status = new IAStatus(action, 95);
+            IAStatus status = new IAStatus(action, IAStatus.SUCCESSFUL);
 
             try
             {
@@ -90,7 +90,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
             }
             catch(Throwable exc)
             {
-               status.addMessage(exc.toString(), 97);
+               status.addMessage(exc.toString(), IAStatus.WARNING);
                // A report level of -3 is raised to -2 when an exception occurred.
                if (status.getReportLevel() == -3) status.setReportLevel(-2);
                System.err.println("Exception running install action:\n    " + exc);
@@ -139,9 +139,9 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
       (
          messageLabel,
          0, 0, // gridx, gridy
-         1, 1, 1,
+         1, 1, GridBagConstraints.BOTH,
          new Insets(0,0,0,0), // insets
-         10, // anchor
+         GridBagConstraints.CENTER, // anchor
          1.0, 1.0 // weight-x, weight-y
       );
    }
