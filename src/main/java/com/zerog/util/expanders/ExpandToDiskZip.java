@@ -118,7 +118,6 @@ public class ExpandToDiskZip {
         byte[] header = new byte[128];
         new DataInputStream(in).readFully(header);
         final long length = ((header[83] & 0xffL) << 24) | ((header[84] & 0xffL) << 16) | ((header[85] & 0xffL) << 8) | (header[86] & 0xffL);
-        final InputStream source = in;
         return new InputStream() {
             long left = length;
 
@@ -131,7 +130,7 @@ public class ExpandToDiskZip {
                 if (left <= 0) {
                     return -1;
                 }
-                int n = source.read(b, off, (int) Math.min(len, left));
+                int n = in.read(b, off, (int) Math.min(len, left));
                 if (n > 0) {
                     left -= n;
                 }

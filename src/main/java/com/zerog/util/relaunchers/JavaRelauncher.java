@@ -57,8 +57,7 @@ public class JavaRelauncher {
      */
     public File locateJar() {
         String classname = getClass().getName();
-        String _s = classname.replace('.','/');
-        String classfname = _s + ".class";
+        String classfname = classname.replace('.','/') + ".class";
         ClassLoader classloader = getClass().getClassLoader();
         // Looks the class up through the system loader, not the loader fetched just above, so the
         // class must be on the system classpath.

@@ -75,9 +75,9 @@ public class MacOSXRelauncher extends JavaRelauncher {
         
         String executeLoc = super.tempJar.getParent() + File.separator +
         "Execute.zip";
-        String extraDir = super.tempJar.getParent() + File.separator + "installscript.zip";
+        String installScriptLoc = super.tempJar.getParent() + File.separator + "installscript.zip";
         try {
-            return buildClassPath(new String[] { super.tempJar.getCanonicalPath(), executeLoc, extraDir });
+            return buildClassPath(new String[] { super.tempJar.getCanonicalPath(), executeLoc, installScriptLoc });
         } catch (IOException e) {
             System.err.println("MacOSXRelauncher: getNewClassPath");
             e.printStackTrace();
@@ -130,11 +130,11 @@ public class MacOSXRelauncher extends JavaRelauncher {
             writeUnixScript();
             exec = null;
 
-            File uninstallLocation = new File(super.tempJar.getParent());
+            File tempDir = new File(super.tempJar.getParent());
 
             String fullCmds[] = new String[2];
             fullCmds[0] = "sh";
-            fullCmds[1] = uninstallLocation.getCanonicalPath() + File.separator + "script.sh";
+            fullCmds[1] = tempDir.getCanonicalPath() + File.separator + "script.sh";
             exec = new CommandExecutor(fullCmds, false, false);
             exec.execute();
         } catch (IOException exc) {

@@ -202,7 +202,6 @@ public class ZipCreator {
         final int NUM_CACHE_BYTES = 1024 * 128;
         long bytesLeftToRead = 0;
         int actualReadSize = 0;
-        int bufferIndex = 0;
 
         // Example: start 100, end 300 reads 200 bytes in one chunk, since 200 is under 131072. A
         // range of 300000 takes three reads or more.

@@ -5,11 +5,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public interface Encoder {
-    void setSource(File a0);
+    void setSource(File source);
 
     long encodedDataLength();
 
     long encodedDataCrc32();
 
-    void encode(OutputStream a0) throws IOException;
+    void encode(OutputStream out) throws IOException;
 }

@@ -19,7 +19,7 @@ public class Win32File extends BaseFile
 	 * Set once at class load. When true, every call goes through Win32FileJD; otherwise it goes to
 	 * the JNI natives.
 	 */
-	private static boolean	useJsDirect = false;
+	private static boolean	useJDirect = false;
 
 	static {
 		int j = SystemUtil.getNativeFlags();
@@ -27,7 +27,7 @@ public class Win32File extends BaseFile
 		// Win32ShellLink and WindowsFileServicesWrapper.
 		if ((j & 8) != 0)
 		{
-			useJsDirect = true;
+			useJDirect = true;
 		}
 	}
 
@@ -38,7 +38,7 @@ public class Win32File extends BaseFile
 
 	public static String getShortPath(String path) throws IOException
 	{
-		if (useJsDirect)
+		if (useJDirect)
 			return Win32FileJD.getShortPathJD(path);
 		return getShortPathJNI(path);
 	}
@@ -47,7 +47,7 @@ public class Win32File extends BaseFile
 
 	private static String getLongPath(String path) throws IOException
 	{
-		if (useJsDirect)
+		if (useJDirect)
 			return Win32FileJD.getLongPathJD(path);
 		return getLongPathJNI(path);
 	}
@@ -65,7 +65,7 @@ public class Win32File extends BaseFile
         // The native result is narrowed to short. Only positive values throw, so zero and negative
         // codes return normally.
         short errCode;
-		if (useJsDirect)
+		if (useJDirect)
              errCode = (short)Win32FileJD.freeSpaceJD(dirPath, 
                 outFreeClusters, outSectorsPerCluster, outBytesPerSector,
                 outTotalClusters);
@@ -88,12 +88,12 @@ public class Win32File extends BaseFile
 	 */
 	public static long freeSpace(String dirPath) throws IOException
 	{
-		long [] bigArray = new long[1];
+		long [] freeClustersArray = new long[1];
 		long [] sectorsArray = new long[1];
 		long [] bytesArray = new long[1];
 		long freeClusters, sectorsPerCluster, bytesPerSector;
-		freeSpace(dirPath, bigArray, sectorsArray, bytesArray, new long[1]);
-		freeClusters = bigArray[0];
+		freeSpace(dirPath, freeClustersArray, sectorsArray, bytesArray, new long[1]);
+		freeClusters = freeClustersArray[0];
 		sectorsPerCluster = sectorsArray[0];
 		bytesPerSector = bytesArray[0];
 		return (freeClusters * sectorsPerCluster * bytesPerSector);
@@ -106,7 +106,7 @@ public class Win32File extends BaseFile
 		String [] retString = null; 
 		String str = null;
 		
-		if (useJsDirect)
+		if (useJDirect)
 			str = Win32FileJD.getAllVolumesJD();
 		else
 			str = getAllVolumesJNI();
@@ -125,7 +125,7 @@ public class Win32File extends BaseFile
 
 	public static int getDriveType(String dirPath)
 	{
-  		if (useJsDirect)
+  		if (useJDirect)
                 return Win32FileJD.getDriveTypeJD(dirPath);
 		return getDriveTypeJNI(dirPath);
 	}

@@ -15,12 +15,12 @@ public class Win32ShellLink extends BaseFile {
      * Set once at class load from bit 8 of the native flags. Every setter and create then route to
      * Win32ShellLinkJD instead of the JNI natives.
      */
-    private static boolean useJsDirect = false;
+    private static boolean useJDirect = false;
     static
     { 
        int j = SystemUtil.getNativeFlags();
        if ((j & 8) != 0)
-			useJsDirect = true;
+			useJDirect = true;
     }
 
 	public Win32ShellLink(String originalFilePath, String linkDestPath) {
@@ -34,7 +34,7 @@ public class Win32ShellLink extends BaseFile {
 	// call the setters if you would like to
 
     public int setWorkingDirectory(String directory) throws IOException {
-        if (useJsDirect)
+        if (useJDirect)
             return Win32ShellLinkJD.setWorkingDirectory(directory);
         else
             return setWorkingDirectoryJNI(directory);
@@ -44,7 +44,7 @@ public class Win32ShellLink extends BaseFile {
                                            throws IOException;
 
     public int setDescription(String description) throws IOException {
-        if (useJsDirect)
+        if (useJDirect)
             return Win32ShellLinkJD.setDescription(description);
         else
             return setDescriptionJNI(description);
@@ -54,7 +54,7 @@ public class Win32ShellLink extends BaseFile {
                                       throws IOException;
 
     public int setArguments(String arguments) throws IOException {
-        if (useJsDirect)
+        if (useJDirect)
             return Win32ShellLinkJD.setArguments(arguments);
         else
             return setArgumentsJNI(arguments);
@@ -63,7 +63,7 @@ public class Win32ShellLink extends BaseFile {
     private native int setArgumentsJNI(String arguments) throws IOException;
 
     public int setHotKey(char hotKey, int virtualKey) throws IOException {
-        if (useJsDirect)
+        if (useJDirect)
             return Win32ShellLinkJD.setHotKey(hotKey, virtualKey);
         else
             return setHotKeyJNI(hotKey, virtualKey);
@@ -73,7 +73,7 @@ public class Win32ShellLink extends BaseFile {
                                  throws IOException;
 
     public int setShowCommand(int showCommand) throws IOException {
-        if (useJsDirect)
+        if (useJDirect)
             return Win32ShellLinkJD.setShowCommand(showCommand);
         else
             return setShowCommandJNI(showCommand);
@@ -82,7 +82,7 @@ public class Win32ShellLink extends BaseFile {
     private native int setShowCommandJNI(int showCommand) throws IOException;
 
     public int setIcon(String iconPath, int iconIndex) throws IOException {
-        if (useJsDirect)
+        if (useJDirect)
             return Win32ShellLinkJD.setIcon(iconPath, iconIndex);
         else
             return setIconJNI(iconPath, iconIndex);
@@ -104,7 +104,7 @@ public class Win32ShellLink extends BaseFile {
      */
     public int create(String originalFilePath, String linkDestPath) throws
             IOException {
-        if (useJsDirect)
+        if (useJDirect)
             return Win32ShellLinkJD.create(originalFilePath, linkDestPath);
         else
             return createJNI(originalFilePath, linkDestPath);

@@ -23,7 +23,7 @@ public class WindowsFileServicesWrapper
      * scheduled for reboot.
      */
     private static Vector listeners = new Vector();
-    private static boolean useJsDirect = false;
+    private static boolean useJDirect = false;
     private static File iniFile;
     private static final File tempFile;
 
@@ -43,12 +43,12 @@ public class WindowsFileServicesWrapper
         
        int j = SystemUtil.getNativeFlags();
        if ((j & 8) != 0)
-			useJsDirect = true;
+			useJDirect = true;
 	       
         try{
             // The rename list file is wininit.ini in the folder WindowsFolders reports. tempFile
             // is its sibling with a .TEMP suffix, used when rewriting an existing file.
-            iniFile = new File(WindowsFolders.getFolder(255),"wininit.ini");
+            iniFile = new File(WindowsFolders.getFolder(WindowsFolders.WINDOWS),"wininit.ini");
 	    } catch(Exception e){
 			System.err.println("was unable to correctly determine windows folder, guessing c:\\windows");
             iniFile = new File("c:\\windows", "wininit.ini");        		
@@ -308,7 +308,6 @@ public class WindowsFileServicesWrapper
     public static boolean isLockedForOpen(String path)
     {
         boolean result = false;
-        String error = "";
         String returnCode = createFileGetError(path);
         DebugLog.log("isLockedForOpen: returnCode: " + returnCode);
         DebugLog.log("checking path: " + path);
