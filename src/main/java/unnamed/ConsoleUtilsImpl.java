@@ -141,7 +141,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 start[selected[i]] = true;
             }
         }
-        boolean[] now = (boolean[])start.clone();
+        boolean[] now = start.clone();
         while (true) {
             out.println();
             for (int i = 0; i < choices.size(); i++) {

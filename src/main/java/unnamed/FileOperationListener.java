@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface FileOperationListener {
-    void fileRenamed(String a0, String a1);
+    void fileRenamed(String fromPath, String toPath);
 
-    void fileDeleted(String a0);
+    void fileDeleted(String filePath);
 }

@@ -13,7 +13,7 @@ public class FileRemover {
         if (paths == null) {
             throw new FileNotFoundException("No paths to remove");
         }
-        String[] sorted = (String[]) paths.clone();
+        String[] sorted = paths.clone();
         Arrays.sort(sorted);
         for (int i = sorted.length - 1; i >= 0; i--) {
             File file = new File(sorted[i]);

@@ -89,7 +89,7 @@ public class GfxUtil {
                 if (lookAndFeel.toLowerCase().equals("random")) {
                     UIManager.LookAndFeelInfo[] installed = UIManager.getInstalledLookAndFeels();
                     // Math.random() is below 1, so the index is always less than installed.length.
-                    i = (int) (((double) installed.length) * Math.random());
+                    i = (int) (installed.length * Math.random());
                     lookAndFeel = installed[i].getClassName();
                     System.err.println("Using Random Look and Feel: " + installed[i].getName() + " (" + lookAndFeel + ")");
                 }
@@ -210,7 +210,7 @@ public class GfxUtil {
 
     public static synchronized void applyDefaultFont(Window w) {
         w.setForeground(Color.black);
-        w.setFont(new Font("Dialog", 0, 12));
+        w.setFont(new Font("Dialog", Font.PLAIN, 12));
     }
 
     public static synchronized void addWindowCloser(Window w) {
@@ -237,8 +237,7 @@ public class GfxUtil {
         PixelGrabber pg = new PixelGrabber(img, 0, 0, w, h, pixels, 0, w);
         try {
             pg.grabPixels();
-            // 128 is the ImageObserver ABORT bit.
-            if ((pg.getStatus() & 128) != 0) {
+            if ((pg.getStatus() & ImageObserver.ABORT) != 0) {
                 throw new Exception("PixelGrabber aborted while getting pixels for Image");
             }
             return pixels;
@@ -289,8 +288,7 @@ public class GfxUtil {
         if (SystemUtil.isHeadless) {
             return null;
         }
-        ZipFile zip = null;
-        zip = InstallerUtil.openZipFile(zipFileName);
+        ZipFile zip = InstallerUtil.openZipFile(zipFileName);
         Image retImg;
         try {
             retImg = loadImageFromZipFile(zip, name);
@@ -338,8 +336,7 @@ public class GfxUtil {
                 cacheImage(target + "(" + width + "," + height + ")", theImage, comp);
                 return theImage;
             }
-            // The hint 1 is Image.SCALE_DEFAULT.
-            Image retImg = theImage.getScaledInstance(width, height, 1);
+            Image retImg = theImage.getScaledInstance(width, height, Image.SCALE_DEFAULT);
             if (!waitForImageSized(retImg, width, height, comp)) {
                 return null;
             }

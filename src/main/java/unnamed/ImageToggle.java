@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 public interface ImageToggle {
     boolean isSelected();
 
-    void setSelected(boolean a0);
+    void setSelected(boolean selected);
 
-    void addItemListener(ItemListener a0);
+    void addItemListener(ItemListener listener);
 }

@@ -3,7 +3,6 @@ package unnamed;
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -16,7 +15,7 @@ public class InstallPanelView extends JPanel {
         super(new BorderLayout());
         this.proxy = proxy;
         setBorder(BorderFactory.createEmptyBorder(10, 14, 10, 14));
-        add((Component) proxy.contentPanel, BorderLayout.CENTER);
+        add(proxy.contentPanel, BorderLayout.CENTER);
     }
 
     public ZGInstallPanelProxy getProxy() {

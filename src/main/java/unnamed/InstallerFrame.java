@@ -5,5 +5,5 @@ import java.awt.Cursor;
 public interface InstallerFrame {
     NavigationPanel getNavigationPanel();
 
-    void setCursor(Cursor a0);
+    void setCursor(Cursor cursor);
 }

@@ -33,8 +33,7 @@ public class LocaleBundles {
     PropertyResourceBundle custBundle = null;
 
     if (prefixName != null) {
-      String tempString = countryLocale.toString();
-      InputStream iStream  = ResourceLocator.openStream(prefixName+fileSeparator+"custom_"+tempString);
+      InputStream iStream  = ResourceLocator.openStream(prefixName+fileSeparator+"custom_"+countryLocale.toString());
       //try to see if there are any custom values to be used.  Otherwise, use defaults.
       if (iStream != null) {
         try  {

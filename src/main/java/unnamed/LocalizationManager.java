@@ -78,8 +78,7 @@ public class LocalizationManager {
       return;
     }
     
-    LocaleBundles bundles = null;
-    bundles = ((LocaleBundles)bundleCache.get(countryLocale));
+    LocaleBundles bundles = (LocaleBundles)bundleCache.get(countryLocale);
     // A cached entry with no i18n bundle is rebuilt rather than reused.
     if (bundles == null || bundles.i18nBundle == null) {
       bundles = new LocaleBundles();
@@ -108,7 +107,7 @@ public class LocalizationManager {
       countryLocale = currentLocale;
     }
     
-    if (((LocaleBundles)bundleCache.get(countryLocale)) == null) {
+    if (bundleCache.get(countryLocale) == null) {
       loadLocaleBundles(countryLocale);
     }
     

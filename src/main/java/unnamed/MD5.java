@@ -37,9 +37,9 @@ public class MD5 {
   /**
    * Hashes the argument's toString(); a null argument throws NullPointerException.
    */
-  public MD5(Object messageHidden) {
+  public MD5(Object message) {
     this();
-    update(messageHidden.toString());
+    update(message.toString());
   }
   
   private int rotateLeft(int x, int n) {
@@ -49,7 +49,7 @@ public class MD5 {
   
   private int addUnsigned(int x, int y) {
     // Same result as plain int addition with wraparound, e.g. 0xffffffff + 2 gives 0x00000001.
-    long sum = (((long)x) & 0xffffffffL) + (((long)y) & 0xffffffffL);
+    long sum = (x & 0xffffffffL) + (y & 0xffffffffL);
     return (int)(sum & 0xffffffffL);
   }
   private int addUnsigned3(int x, int y, int z) {
@@ -182,12 +182,12 @@ public class MD5 {
   /**
    * Does the updating operation
    */
-  public void update(MD5State state, byte[] cipher, int startIndex, int length) {
+  public void update(MD5State state, byte[] input, int startIndex, int length) {
     // Any new input invalidates the cached final state.
     this.finalState = null;
     
-    if (length - startIndex > cipher.length) {
-      length = cipher.length - startIndex;
+    if (length - startIndex > input.length) {
+      length = input.length - startIndex;
     }
     
     // compute number of bytes mod 64
@@ -208,12 +208,12 @@ public class MD5 {
     // chunks are hashed straight from the input.
     if (length >= partLen) {
       for (int j = 0; j < partLen; j++) {
-        state.buffer[j + index] = cipher[j + startIndex];
+        state.buffer[j + index] = input[j + startIndex];
       }
       transform(state, state.buffer, 0);
       
       for (i = partLen; i + 63 < length; i += 64) {
-        transform(state, cipher, i + startIndex);
+        transform(state, input, i + startIndex);
       }
       
       // After a flush the leftover bytes start at buffer position 0.
@@ -226,7 +226,7 @@ public class MD5 {
     if (i < length) {
       int start = i;
       for (; i < length; i++) {
-        b[index + i - start] = cipher[i + startIndex];
+        b[index + i - start] = input[i + startIndex];
       }
     }
   }
@@ -234,11 +234,11 @@ public class MD5 {
   /**
    * Updates the digest with the first bytes of an array.
    *
-   * @param cipher the byte array
+   * @param input the byte array
    * @param length amount of bytes to represent in the message digest
    */
-  public void update(byte[] cipher, int length) {
-    update(state, cipher, 0, length);
+  public void update(byte[] input, int length) {
+    update(state, input, 0, length);
   }
   
   public void update(String msg) {
@@ -266,8 +266,8 @@ public class MD5 {
     
     for (i = 0, j = 0; i < length; i += 4, j++) {
       // Little-endian: bytes 01 02 03 04 give 0x04030201.
-      words[j] = ( (int)buf[i + offset] & 0xff) | ( ( (int)buf[i + 1 + offset] & 0xff) << 8)
-              | ( ( (int)buf[i + 2 + offset] & 0xff) << 16) | ( ( (int)buf[i + 3 + offset] & 0xff) << 24);
+      words[j] = (buf[i + offset] & 0xff) | ( (buf[i + 1 + offset] & 0xff) << 8)
+              | ( (buf[i + 2 + offset] & 0xff) << 16) | ( (buf[i + 3 + offset] & 0xff) << 24);
     }
     
     return words;
@@ -297,7 +297,7 @@ public class MD5 {
       // The bit count is taken before padding changes it, as 8 bytes, low word first.
       byte[] bits = toBytes(copy.count, 8);
       
-      int index = (int)( (copy.count[0] >>> 3) & 0x3f);
+      int index = (copy.count[0] >>> 3) & 0x3f;
       // Pads to 56 mod 64, leaving room for the 8-byte length. Index 0 pads 56 bytes, index 56
       // pads 64 and index 60 pads 60.
       int padLen = (index < 56) ? (56 - index) : (120 - index);
@@ -310,9 +310,7 @@ public class MD5 {
     }
     
     // A new 16-byte array is returned on every call.
-    byte b[] = toBytes(finalState.state, 16);
-    
-    return b;
+    return toBytes(finalState.state, 16);
   }
   
   public static String toHex(byte[] b) {

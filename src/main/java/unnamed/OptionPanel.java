@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -13,9 +14,9 @@ public class OptionPanel extends GridBagPanel {
         TextDisplay titleLabel = ComponentFactory.createLabel(title);
         titleLabel.setFont(FontSet.labelFont.deriveFont(java.awt.Font.BOLD));
         MultiLineLabel text = new MultiLineLabel(description);
-        addComponent((java.awt.Component) toggle, 0, 0, 1, 2, 0, new Insets(0, 0, 0, 10), 18, 0.0, 0.0);
-        addComponent((java.awt.Component) titleLabel, 1, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 18, 1.0, 0.0);
-        addComponent(text, 1, 1, 0, 1, 1, new Insets(2, 0, 0, 0), 18, 1.0, 1.0);
+        addComponent((java.awt.Component) toggle, 0, 0, 1, 2, GridBagConstraints.NONE, new Insets(0, 0, 0, 10), GridBagConstraints.NORTHWEST, 0.0, 0.0);
+        addComponent((java.awt.Component) titleLabel, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+        addComponent(text, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(2, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
         MouseAdapter select = new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 toggle.setSelected(true);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ProgressBar {
-    void setValue(int a0);
+    void setValue(int value);
 
     int getValue();
 

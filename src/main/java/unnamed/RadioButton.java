@@ -3,9 +3,9 @@ package unnamed;
 import java.awt.event.ItemListener;
 
 public interface RadioButton extends ImageToggle {
-    void setSelected(boolean a0);
+    void setSelected(boolean selected);
 
     boolean isSelected();
 
-    void addItemListener(ItemListener a0);
+    void addItemListener(ItemListener listener);
 }

@@ -4,13 +4,13 @@ import java.awt.Color;
 import java.awt.Font;
 
 public interface ScrollingTextArea {
-    void setEditable(boolean a0);
+    void setEditable(boolean editable);
 
-    void setBackground(Color a0);
+    void setBackground(Color color);
 
-    void setFont(Font a0);
+    void setFont(Font font);
 
-    void setText(String a0);
+    void setText(String text);
 
-    void append(String a0);
+    void append(String text);
 }

@@ -3,9 +3,9 @@ package unnamed;
 import java.awt.Font;
 
 public interface TextDisplay {
-    void setFont(Font a0);
+    void setFont(Font font);
 
     Font getFont();
 
-    void setText(String a0);
+    void setText(String text);
 }

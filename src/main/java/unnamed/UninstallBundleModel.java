@@ -10,7 +10,7 @@ import java.util.Vector;
  * choice. A selected feature is one to remove; none is selected at first.
  */
 public class UninstallBundleModel extends BundleModel {
-    public UninstallBundleModel(UninstallLogManager logManager, com.zerog.registry.UUID productID, String productPath) {
+    public UninstallBundleModel(UninstallLogManager logManager, UUID productID, String productPath) {
         try {
             Vector features = logManager.getFeatures();
             for (int i = 0; i < features.size(); i++) {

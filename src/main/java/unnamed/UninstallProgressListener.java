@@ -1,15 +1,15 @@
 package unnamed;
 
 public interface UninstallProgressListener {
-    void phaseStarted(UninstallProgressEvent a0);
+    void phaseStarted(UninstallProgressEvent event);
 
-    void progressChanged(UninstallProgressEvent a0);
+    void progressChanged(UninstallProgressEvent event);
 
-    void warningReported(UninstallProgressEvent a0);
+    void warningReported(UninstallProgressEvent event);
 
-    void itemRemoved(UninstallProgressEvent a0);
+    void itemRemoved(UninstallProgressEvent event);
 
-    void messageReported(UninstallProgressEvent a0);
+    void messageReported(UninstallProgressEvent event);
 
-    void uninstallFinished(UninstallProgressEvent a0);
+    void uninstallFinished(UninstallProgressEvent event);
 }

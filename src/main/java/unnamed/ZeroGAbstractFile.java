@@ -32,7 +32,7 @@ public abstract class ZeroGAbstractFile {
             int chunks = 0;
             while ((read = inputStream.read(buffer)) != -1) {
                 ++chunks;
-                total += (long)read;
+                total += read;
                 // progress is reported from the second chunk on
                 if (!firstChunk && total >= 1024L && chunks % 1 == 0) {
                     ZeroGFileStatus status = new ZeroGFileStatus(null, this.path);

@@ -19,8 +19,7 @@ extends Component {
             super.paint(graphics);
             return;
         }
-        Image buffer = null;
-        buffer = this.createImage(this.getSize().width, this.getSize().height);
+        Image buffer = this.createImage(this.getSize().width, this.getSize().height);
         bufferGraphics = buffer.getGraphics();
         bufferGraphics.setColor(this.getBackground());
         bufferGraphics.fillRect(0, 0, this.getSize().width, this.getSize().height);

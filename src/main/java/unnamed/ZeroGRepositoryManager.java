@@ -42,8 +42,7 @@ extends ZeroGRepositoryManagerBase {
                 ZeroGXmlElement root = this.parseRepositoryXml(file);
                 ZeroGRepository repository = new ZeroGRepositoryBuilder(root).build();
                 this.getLocator().registerRepository(repository, file);
-                ZeroGRepository loaded = repository;
-                return loaded;
+                return repository;
             }
             finally {
                 if (ownBackup) {
@@ -196,8 +195,7 @@ extends ZeroGRepositoryManagerBase {
                 try {
                     opened = 1;
                     Thread.sleep(200L);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    outputStream = fileOutputStream;
+                    outputStream = new FileOutputStream(file);
                     lastException = null;
                 }
                 catch (InterruptedException interruptedException) {}

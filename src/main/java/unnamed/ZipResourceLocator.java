@@ -193,9 +193,9 @@ public class ZipResourceLocator {
         boolean zip = false;
         // Separators are normalized and the path is lowercased so the suffix match works for both
         // Windows and Unix paths, whatever the case.
-        String zipPath2 = zipPath.replace(File.separatorChar, '/').toLowerCase();
+        String normalizedPath = zipPath.replace(File.separatorChar, '/').toLowerCase();
         for (i = 0; !zip && i < skippedJarNames.length; i++) {
-            zip = zipPath2.endsWith(skippedJarNames[i]);
+            zip = normalizedPath.endsWith(skippedJarNames[i]);
         }
         return zip;
     }
