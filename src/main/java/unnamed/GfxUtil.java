@@ -421,7 +421,7 @@ public class GfxUtil {
                 ZipResourceLocator fres = ZipResourceLocator.getInstance();
                 // Outside design time, the installer and class path zips are tried first. Any
                 // failure is ignored and falls through to the file system.
-                long imageLength = fres.getResource(imageName).c();
+                long imageLength = fres.getResource(imageName).getLength();
                 ret = readImage(fres.getInputStream(imageName), imageLength);
             } catch (Throwable th) {
             }

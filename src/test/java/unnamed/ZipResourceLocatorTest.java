@@ -28,7 +28,7 @@ public class ZipResourceLocatorTest {
         // the installer's archives come before the class path
         assertEquals("execute", read("shared.txt"));
         assertEquals("not an image", read("img/bad.png"));
-        assertEquals(12L, ZipResourceLocator.getInstance().getResource("img/bad.png").c());
+        assertEquals(12L, ZipResourceLocator.getInstance().getResource("img/bad.png").getLength());
         try {
             ZipResourceLocator.getInstance().getInputStream("img/none.png");
             fail("found an entry that no archive holds");

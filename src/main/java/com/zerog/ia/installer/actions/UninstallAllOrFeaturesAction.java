@@ -60,7 +60,7 @@ public class UninstallAllOrFeaturesAction extends InstallPanelAction {
     /**
      * Passes the user's choice straight to the installer; this action keeps no copy of it.
      */
-    public void setUninstallsAll2(boolean flag) {
+    public void setUninstallsAll(boolean flag) {
         getInstaller().setUninstallsAll(flag);
     }
 

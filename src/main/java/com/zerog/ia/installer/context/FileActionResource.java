@@ -6,7 +6,7 @@ public class FileActionResource {
     protected long length = -1L;
 
     /** The resource's length in bytes (-1 when unknown). */
-    public long c() {
+    public long getLength() {
         return this.length;
     }
 }

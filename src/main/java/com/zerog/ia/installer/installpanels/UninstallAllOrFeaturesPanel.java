@@ -82,7 +82,7 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy {
     private boolean createComponents() {
         this.selectionListener = new ItemListener() {
             public void itemStateChanged(ItemEvent event) {
-                ((UninstallAllOrFeaturesAction) UninstallAllOrFeaturesPanel.this.getAction()).setUninstallsAll2(UninstallAllOrFeaturesPanel.this.allCheckBox.isSelected());
+                ((UninstallAllOrFeaturesAction) UninstallAllOrFeaturesPanel.this.getAction()).setUninstallsAll(UninstallAllOrFeaturesPanel.this.allCheckBox.isSelected());
             }
         };
         ToggleGroup group = ComponentFactory.createToggleGroup();
