@@ -7,6 +7,7 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.ProgressMonitor;
+import com.zerog.ia.installer.util.PreflightableConsole;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.ui.gui.iStandardDialog;
 
@@ -76,9 +77,6 @@ public class Main
 	private ZeroGTaskListener uninstallListener;
 
 	public static Object toolkit;
-
-	public static Class preflightableConsoleClass;
-	public static Class installPanelActionClass;
 
     public static void main(String args[]) throws Throwable
     {
@@ -279,10 +277,7 @@ public class Main
         if (CommandLine.getUIMode() == 3){
                         // console preflight
 
-			runPreflightActions(
-					(preflightableConsoleClass == null) ?
-					(preflightableConsoleClass = class$("com.zerog.ia.installer.util.PreflightableConsole")) :
-					preflightableConsoleClass, preInstallActions);
+			runPreflightActions(PreflightableConsole.class, preInstallActions);
 
         }
         else if (CommandLine.getUIMode() == 1 || CommandLine.getUIMode() == 2)  // AWT or Swing preflight
@@ -309,10 +304,7 @@ public class Main
                     // The check compares exact classes, so only subclasses of InstallPanelAction
                     // have their panel view preloaded. The base class skips that step and its
                     // extra increment.
-                    if (piece.getClass() != ((installPanelActionClass == null) ?
-                        (installPanelActionClass =
-			class$("com.zerog.ia.installer.actions.InstallPanelAction")) :
-			installPanelActionClass)) {
+                    if (piece.getClass() != InstallPanelAction.class) {
                         ActionPanel panel = (ActionPanel)((InstallPanelAction)piece).getPanel();
                         advanceProgress(j,totalProgress);
                         panel.getView().preload();
@@ -342,10 +334,7 @@ public class Main
                 advanceProgress(j,offset);
                 if(piece instanceof InstallPanelAction)
                 {
-                    if (piece.getClass() != ((installPanelActionClass == null) ?
-                        (installPanelActionClass =
-			class$("com.zerog.ia.installer.actions.InstallPanelAction")) :
-			installPanelActionClass)) {
+                    if (piece.getClass() != InstallPanelAction.class) {
                         ActionPanel panel = (ActionPanel)((InstallPanelAction)piece).getPanel();
                         advanceProgress(j,offset);
                         panel.getView().preload();
@@ -1366,17 +1355,6 @@ public class Main
 		return !SystemUtil.skipCleanup() && !SystemUtil.isMacOSX && Installer.findSeaLoc().exists()  && !isMergeModule();
 	}
 
-        /**
-         * Resolves a class by name, turning ClassNotFoundException into NoClassDefFoundError.
-         * Callers cache the result in the static Class fields.
-         */
-        public static Class class$(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException x) {
-                throw new NoClassDefFoundError(x.getMessage());
-            }
-        }
         /**
          * Static entry points that let the anonymous inner classes reach private members of a
          * given Main.

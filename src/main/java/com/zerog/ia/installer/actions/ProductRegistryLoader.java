@@ -14,7 +14,6 @@ import unnamed.VariableManager;
 
 public class ProductRegistryLoader extends Action
         implements PleaseWaitPanelUser {
-    public static Class class$com$zerog$ia$installer$actions$ProductRegistryLoader;
 
     public IAStatus installSelf()
             throws Exception {
@@ -73,19 +72,7 @@ public class ProductRegistryLoader extends Action
     static {
         // Registering in the static initializer makes the action known as soon as the class is
         // loaded; the cached Class field avoids a second lookup.
-        ActionRegistry.register((class$com$zerog$ia$installer$actions$ProductRegistryLoader == null ? class$com$zerog$ia$installer$actions$ProductRegistryLoader = class$("com.zerog.ia.installer.actions.ProductRegistryLoader") : class$com$zerog$ia$installer$actions$ProductRegistryLoader), "Load Local Registry", null);
-    }
-
-    /**
-     * Turns a missing class into an error rather than a checked exception, so it can be used
-     * inside static initializers.
-     */
-    public static Class class$(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
+        ActionRegistry.register(ProductRegistryLoader.class, "Load Local Registry", null);
     }
 
     public ProductRegistryLoader() {

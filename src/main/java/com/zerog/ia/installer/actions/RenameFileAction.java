@@ -8,7 +8,6 @@ import java.io.File;
 import unnamed.ActionRegistry;
 
 public class RenameFileAction extends FileAction {
-    public static Class class$com$zerog$ia$installer$actions$RenameFileAction;
     private String fromPath = null;
     private String toPath = null;
 
@@ -41,15 +40,7 @@ public class RenameFileAction extends FileAction {
     }
 
     static {
-        ActionRegistry.register((class$com$zerog$ia$installer$actions$RenameFileAction == null ? class$com$zerog$ia$installer$actions$RenameFileAction = class$("com.zerog.ia.installer.actions.RenameFileAction") : class$com$zerog$ia$installer$actions$RenameFileAction), "RenameFile", null);
-    }
-
-    public static Class class$(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
+        ActionRegistry.register(RenameFileAction.class, "RenameFile", null);
     }
 
     public RenameFileAction() {

@@ -6,7 +6,6 @@ import unnamed.ActionRegistry;
 import unnamed.InstallPanelView;
 
 public class UninstallAllOrFeaturesAction extends InstallPanelAction {
-    public static Class class$com$zerog$ia$installer$actions$UninstallAllOrFeaturesAction;
     private UninstallAllOrFeaturesPanel panel = null;
 
     public UninstallAllOrFeaturesAction() {
@@ -65,14 +64,7 @@ public class UninstallAllOrFeaturesAction extends InstallPanelAction {
     }
 
     static {
-        ActionRegistry.register((class$com$zerog$ia$installer$actions$UninstallAllOrFeaturesAction == null ? class$com$zerog$ia$installer$actions$UninstallAllOrFeaturesAction = class$("com.zerog.ia.installer.actions.UninstallAllOrFeaturesAction") : class$com$zerog$ia$installer$actions$UninstallAllOrFeaturesAction), "Panel: Uninstall All or Specific Features", null);
+        ActionRegistry.register(UninstallAllOrFeaturesAction.class, "Panel: Uninstall All or Specific Features", null);
     }
 
-    public static Class class$(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 }

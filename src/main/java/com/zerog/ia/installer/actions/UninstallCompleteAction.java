@@ -3,7 +3,6 @@ package com.zerog.ia.installer.actions;
 import unnamed.ActionRegistry;
 
 public class UninstallCompleteAction extends InstallCompleteAction {
-    public static Class class$com$zerog$ia$installer$actions$UninstallCompleteAction;
 
     /**
      * The panel is named by class name and loaded by the superclass, so this string must match the
@@ -25,14 +24,7 @@ public class UninstallCompleteAction extends InstallCompleteAction {
     }
 
     static {
-        ActionRegistry.register((class$com$zerog$ia$installer$actions$UninstallCompleteAction == null ? class$com$zerog$ia$installer$actions$UninstallCompleteAction = class$("com.zerog.ia.installer.actions.UninstallCompleteAction") : class$com$zerog$ia$installer$actions$UninstallCompleteAction), "UninstallCompleteAction", null);
+        ActionRegistry.register(UninstallCompleteAction.class, "UninstallCompleteAction", null);
     }
 
-    public static Class class$(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 }

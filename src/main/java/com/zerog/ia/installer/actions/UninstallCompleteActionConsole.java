@@ -6,7 +6,6 @@ import unnamed.ActionRegistry;
 import unnamed.LocalizationManager;
 
 public class UninstallCompleteActionConsole extends InstallCompleteActionConsole {
-    public static Class class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole;
 
     /**
      * The title and message are fixed at construction, so the uninstall result must be known
@@ -35,14 +34,7 @@ public class UninstallCompleteActionConsole extends InstallCompleteActionConsole
     }
 
     static {
-        ActionRegistry.register((class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole == null ? class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole = class$("com.zerog.ia.installer.actions.UninstallCompleteActionConsole") : class$com$zerog$ia$installer$actions$UninstallCompleteActionConsole), "UninstallCompleteActionConsole", null);
+        ActionRegistry.register(UninstallCompleteActionConsole.class, "UninstallCompleteActionConsole", null);
     }
 
-    public static Class class$(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 }

@@ -26,16 +26,6 @@ public class UninstallIntroAction extends InstallPanelAction {
     }
 
     
-	public static Class class$com$zerog$ia$installer$actions$UninstallIntroAction;
-
-    public static Class class$(String className) {
-      try {
-    	return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-    	throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-
 
     /**
      * The panel class is named as a string, so a rename of that class breaks this only at run
@@ -47,8 +37,7 @@ public class UninstallIntroAction extends InstallPanelAction {
     }
 
     static {
-    	ActionRegistry.register((UninstallIntroAction.class$com$zerog$ia$installer$actions$UninstallIntroAction == null ? (
-    	UninstallIntroAction.class$com$zerog$ia$installer$actions$UninstallIntroAction = UninstallIntroAction.class$("com.zerog.ia.installer.actions.UninstallIntroAction")) : UninstallIntroAction.class$com$zerog$ia$installer$actions$UninstallIntroAction), "UninstallIntroAction", null);
+    	ActionRegistry.register(UninstallIntroAction.class, "UninstallIntroAction", null);
 
     }
 

@@ -6,16 +6,6 @@ import unnamed.LocalizationManager;
 public class UninstallIntroActionConsole extends DisplayMessageConsole {
 
     
-	public static Class class$com$zerog$ia$installer$actions$UninstallIntroActionConsole;
-
-    public static Class class$(String className) {
-      try {
-    	return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-    	throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-
 
     /**
      * The text is read from the locale strings once, at construction.
@@ -51,7 +41,6 @@ public class UninstallIntroActionConsole extends DisplayMessageConsole {
     }
     static {
     	// Unlike the other uninstall actions, this one registers with a console icon.
-    	ActionRegistry.register((UninstallIntroActionConsole.class$com$zerog$ia$installer$actions$UninstallIntroActionConsole == null ? (
-    	UninstallIntroActionConsole.class$com$zerog$ia$installer$actions$UninstallIntroActionConsole = UninstallIntroActionConsole.class$("com.zerog.ia.installer.actions.UninstallIntroActionConsole")) : UninstallIntroActionConsole.class$com$zerog$ia$installer$actions$UninstallIntroActionConsole), "Console: Uninstall Introduction", "com/zerog/ia/designer/images/actions/consoleIcon.png");
+    	ActionRegistry.register(UninstallIntroActionConsole.class, "Console: Uninstall Introduction", "com/zerog/ia/designer/images/actions/consoleIcon.png");
     	}
 }

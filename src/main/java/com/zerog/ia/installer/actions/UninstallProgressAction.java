@@ -1,13 +1,14 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.Uninstaller;
+import com.zerog.ia.installer.installpanels.ProgressActionPanel;
+import com.zerog.ia.installer.installpanels.UninstallProgressActionPanel;
 
 import java.util.Vector;
 
 import unnamed.ActionRegistry;
 
 public class UninstallProgressAction extends ProgressPanelAction {
-	public static Class class$com$zerog$ia$installer$actions$UninstallProgressAction;
 
     /**
      * Panel class name must match the class also listed in getActionAndPanelClassResources.
@@ -15,14 +16,6 @@ public class UninstallProgressAction extends ProgressPanelAction {
     public UninstallProgressAction() {
         setInstallPanelClassName("com.zerog.ia.installer.installpanels.UninstallProgressActionPanel");
     }
-
-   public static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
     
 	/**
@@ -46,13 +39,8 @@ public class UninstallProgressAction extends ProgressPanelAction {
         Uninstaller.getInstance().uninstall();
     }
 static {
-	ActionRegistry.register((class$com$zerog$ia$installer$actions$UninstallProgressAction==null? class$com$zerog$ia$installer$actions$UninstallProgressAction=class$("com.zerog.ia.installer.actions.UninstallProgressAction") : class$com$zerog$ia$installer$actions$UninstallProgressAction), "Uninstall Progress", null);
+	ActionRegistry.register(UninstallProgressAction.class, "Uninstall Progress", null);
 }
-
-	public static Class class$com$zerog$ia$installer$actions$InstallPanelAction;
-	public static Class class$com$zerog$ia$installer$actions$ProgressPanelAction;
-	public static Class class$com$zerog$ia$installer$installpanels$ProgressActionPanel;
-	public static Class class$com$zerog$ia$installer$installpanels$UninstallProgressActionPanel;
 
 	/**
 	 * Lists the classes this action needs together with its panel, the superclasses first, so they
@@ -60,10 +48,10 @@ static {
 	 */
 	public static Vector getActionAndPanelClassResources() {
 		Vector vector = new Vector();
-		vector.addElement((class$com$zerog$ia$installer$actions$InstallPanelAction==null? class$com$zerog$ia$installer$actions$InstallPanelAction=class$("com.zerog.ia.installer.actions.InstallPanelAction"):class$com$zerog$ia$installer$actions$InstallPanelAction));
-		vector.addElement((class$com$zerog$ia$installer$actions$ProgressPanelAction==null? class$com$zerog$ia$installer$actions$ProgressPanelAction=class$("com.zerog.ia.installer.actions.ProgressPanelAction"):class$com$zerog$ia$installer$actions$ProgressPanelAction));
-		vector.addElement((class$com$zerog$ia$installer$installpanels$ProgressActionPanel==null? class$com$zerog$ia$installer$installpanels$ProgressActionPanel=class$("com.zerog.ia.installer.installpanels.ProgressActionPanel"):class$com$zerog$ia$installer$installpanels$ProgressActionPanel));
-		vector.addElement((class$com$zerog$ia$installer$installpanels$UninstallProgressActionPanel==null? class$com$zerog$ia$installer$installpanels$UninstallProgressActionPanel=class$("com.zerog.ia.installer.installpanels.UninstallProgressActionPanel"):class$com$zerog$ia$installer$installpanels$UninstallProgressActionPanel));
+		vector.addElement(InstallPanelAction.class);
+		vector.addElement(ProgressPanelAction.class);
+		vector.addElement(ProgressActionPanel.class);
+		vector.addElement(UninstallProgressActionPanel.class);
 		return vector;
 	}
 

@@ -1,14 +1,13 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.consoles.InstallProgressConsoleUI;
+
 import java.util.Vector;
 
 import unnamed.ActionRegistry;
 
 public class UninstallProgressActionConsole extends InstallProgressConsole {
 
-
-	public static Class class$com$zerog$ia$installer$consoles$InstallProgressConsoleUI;
-	public static Class class$com$zerog$ia$installer$actions$UninstallProgressActionConsole;
 
 
     /**
@@ -23,21 +22,13 @@ public class UninstallProgressActionConsole extends InstallProgressConsole {
 	 */
 	public static Vector getActionAndPanelClassResources() {
 		Vector vector = new Vector();
-		vector.addElement((class$com$zerog$ia$installer$consoles$InstallProgressConsoleUI==null? class$com$zerog$ia$installer$consoles$InstallProgressConsoleUI=class$("com.zerog.ia.installer.consoles.InstallProgressConsoleUI"):class$com$zerog$ia$installer$consoles$InstallProgressConsoleUI));
+		vector.addElement(InstallProgressConsoleUI.class);
 		return vector;
 	}
 	
-    public static Class class$(String className) {
-     try {
-    	return Class.forName(className);
-     } catch (ClassNotFoundException e) {
-    	throw new NoClassDefFoundError(e.getMessage());
-     }
-    }
-
 static {
 	// Registered under the same name as the panel form, "Uninstall Progress".
-	ActionRegistry.register((class$com$zerog$ia$installer$actions$UninstallProgressActionConsole==null? class$com$zerog$ia$installer$actions$UninstallProgressActionConsole=class$("com.zerog.ia.installer.actions.UninstallProgressActionConsole") : class$com$zerog$ia$installer$actions$UninstallProgressActionConsole), "Uninstall Progress", null);
+	ActionRegistry.register(UninstallProgressActionConsole.class, "Uninstall Progress", null);
 }
 
 }

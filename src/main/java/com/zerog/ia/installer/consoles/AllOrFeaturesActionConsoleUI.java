@@ -19,8 +19,8 @@ import unnamed.LocalizationManager;
  */
 public class AllOrFeaturesActionConsoleUI extends ZGInstallConsole {
 
-    final private ConsoleUtils consoleUtils = (ConsoleUtils)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.ConsoleUtils"));
-    final private InstallerResources installerResources = (InstallerResources)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.InstallerResources"));
+    final private ConsoleUtils consoleUtils = (ConsoleUtils)InstallConsole.cccp.getService(ConsoleUtils.class);
+    final private InstallerResources installerResources = (InstallerResources)InstallConsole.cccp.getService(InstallerResources.class);
 
     private final String allTitle = LocalizationManager.getString("AllOrFeaturesConsole.uninstalls.all.title");
     private final String featuresTitle = LocalizationManager.getString("AllOrFeaturesConsole.uninstalls.features.title");
@@ -54,15 +54,4 @@ public class AllOrFeaturesActionConsoleUI extends ZGInstallConsole {
         return consoleTitle;
     }
 
-    /**
-     * Resolves a class by name; a missing class becomes an Error, not a checked exception, so
-     * callers need no try block.
-     */
-    public static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

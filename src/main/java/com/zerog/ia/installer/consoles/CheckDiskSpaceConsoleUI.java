@@ -33,8 +33,8 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
     }
 
     public void executeConsoleAction() throws PreviousRequestException {
-        consoleUtils = (ConsoleUtils)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.ConsoleUtils"));
-        installerResources = (InstallerResources)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.InstallerResources"));
+        consoleUtils = (ConsoleUtils)InstallConsole.cccp.getService(ConsoleUtils.class);
+        installerResources = (InstallerResources)InstallConsole.cccp.getService(InstallerResources.class);
         installPath = action.getInstallPath();
         // Mode 3 is the only mode that prompts; any other mode prints the report once and ends the
         // installer.
@@ -117,11 +117,4 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
         return getResourceString("CheckDiskSpaceConsole.title");
     }
 
-    public static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -36,8 +36,8 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
 
     private static final VariableManager resolver;
 
-    public ConsoleUtils consoleUtils = (ConsoleUtils)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.ConsoleUtils"));
-    public InstallerResources installerResources = (InstallerResources)InstallConsole.cccp.getService(class$("com.zerog.ia.api.pub.InstallerResources"));
+    public ConsoleUtils consoleUtils = (ConsoleUtils)InstallConsole.cccp.getService(ConsoleUtils.class);
+    public InstallerResources installerResources = (InstallerResources)InstallConsole.cccp.getService(InstallerResources.class);
     private final String instructions = resolver.resolve(LocalizationManager.getString("CustomizeBundlesConsole.instructions"), false);
     private final String uninstallInstructions = resolver.resolve(LocalizationManager.getString("CustomizeBundlesConsole.uninstallInstructions"), false);
     private final String consoleTitle = resolver.resolve(LocalizationManager.getString("CustomizeBundlesConsole.consoleTitle"), false);
@@ -177,14 +177,6 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
 
         // After the custom set is emptied, the chosen set is reset rather than applied to.
         this.applySelection(false);
-    }
-
-    public static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     static {

@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.consoles;
 
 import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.ZGInstallConsole;
@@ -99,7 +100,7 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
 
             };
             // Only pieces of type Action drive the bar.
-            installer.addListenerToPiecesOfType(class$("com.zerog.ia.installer.Action"), listener);
+            installer.addListenerToPiecesOfType(Action.class, listener);
         } catch (ListenerUnknownException e) {
             e.printStackTrace();
         }
@@ -135,14 +136,6 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
 
     public static void advanceProgress(InstallProgressConsoleUI ipcu, float f) {
         ipcu.advanceProgress(f);
-    }
-
-    public static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     public static void finishProgress(InstallProgressConsoleUI ipcu) {

@@ -123,14 +123,14 @@ public class ExternalPropertyLoader
                if (vectorIndex < vector.size()) vector.setElementAt(properties.getProperty(propertyKey),vectorIndex);
                // The setter must take exactly java.util.Vector. getMethod does not match a
                // subclass or interface parameter.
-               actualClass.getMethod(methodName,new Class[]{vectorClass == null ? (vectorClass = this.loadClass("java.util.Vector")) : vectorClass }).invoke(object,new Object[]{vector});
+               actualClass.getMethod(methodName,new Class[]{Vector.class}).invoke(object,new Object[]{vector});
                object = null;
             }
             else
             {
                // For scalar properties, the setter must accept a single String. Other parameter
                // types cause a NoSuchMethodException, which is reported below.
-               Method method = actualClass.getMethod(methodName,new Class[]{stringClass == null ? (stringClass = this.loadClass("java.lang.String")) : stringClass});
+               Method method = actualClass.getMethod(methodName,new Class[]{String.class});
                method.invoke(object,new Object[]{properties.getProperty(propertyKey)});
             }
          }
@@ -376,22 +376,6 @@ public class ExternalPropertyLoader
       return false;
    }
 
-   public static Class vectorClass;
-   public static Class stringClass;
-
-
-   // resolves a class by name, caching it in the Class fields above
-   public static Class loadClass(String className)
-   {
-      try
-      {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException ce)
-      {
-         throw new NoClassDefFoundError(ce.getMessage());
-      }
-   }
 
    /** helper class to break apart a properties key and get the specific tokens */
    private class PropertyNameParser

@@ -4,6 +4,7 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.ia.script.AbstractScriptObject;
 
 import java.awt.Component;
+import java.awt.Frame;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -128,9 +129,6 @@ public class GUIComponentData extends AbstractScriptObject implements FieldEdita
       }
    }
 
-   public static Class frameClass;
-   public static Class stringClass;
-
    public String promptForVariableName()
    {
       try
@@ -151,11 +149,11 @@ public class GUIComponentData extends AbstractScriptObject implements FieldEdita
          Class dialogClass = Class.forName(className);
          Constructor constructor = dialogClass.getConstructor(new Class[]
          {
-            frameClass == null ? (frameClass = loadClass("java.awt.Frame")) : frameClass,
-            stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass,
-            stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+            Frame.class,
+            String.class,
+            String.class
          });
-         Method setTextFieldMethod = dialogClass.getMethod("setTextField", new Class[]{stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass});
+         Method setTextFieldMethod = dialogClass.getMethod("setTextField", new Class[]{String.class});
          Method getTextMethod = dialogClass.getMethod("getText", new Class[]{});
          Method setVisibleMethod = dialogClass.getMethod("setVisible", new Class[]{boolean.class});
 
@@ -326,19 +324,6 @@ public class GUIComponentData extends AbstractScriptObject implements FieldEdita
             getVariableName().equals(dataObject.getVariableName());
       }
       return(equal);
-   }
-
-   // resolves a class by name, caching it in the Class fields above
-   public static Class loadClass(String className)
-   {
-      try
-      {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException ce)
-      {
-         throw new NoClassDefFoundError(ce.getMessage());
-      }
    }
 
 }
