@@ -503,7 +503,7 @@ public class Main
 					public void run()
 					{
 						setPriority( Thread.MAX_PRIORITY );
-						delegateShowSplash(Main.this,splashScreen);
+						showSplashAndWait(splashScreen);
 				}};
 				splashThread.start();
 
@@ -654,8 +654,8 @@ public class Main
 			public void onFinish(ZeroGTaskEvent evt) {}
 			public void onProgress(ZeroGTaskEvent evt) {}
 			public void onSuccess(ZeroGTaskEvent evt) {}
-			public void onFailure(ZeroGTaskEvent evt) { exitWithUninstallError(); }
-			public void onCancel(ZeroGTaskEvent evt) { delegateCleanupAndExit(Main.this,evt.count,evt.flagged); }
+			public void onFailure(ZeroGTaskEvent evt) { showUninstallErrorAndExit(); }
+			public void onCancel(ZeroGTaskEvent evt) { cleanupAndExit(evt.count,evt.flagged); }
 		};
 		Uninstaller.getInstance().addUninstallListener(uninstallListener);
 	}
@@ -1217,7 +1217,7 @@ public class Main
 	private void registerInstallListener() {
 		installListener = new InstallListener() {
 			public void onExit(InstallEvent event) {
-			delegateCleanupAndExit(Main.this,event.exitCode,event.reboot);
+			cleanupAndExit(event.exitCode,event.reboot);
 		}
 		};
 		installer.addInstallListener(installListener);
@@ -1355,17 +1355,4 @@ public class Main
 		return !SystemUtil.skipCleanup() && !SystemUtil.isMacOSX && Installer.findSeaLoc().exists()  && !isMergeModule();
 	}
 
-        /**
-         * Static entry points that let the anonymous inner classes reach private members of a
-         * given Main.
-         */
-        public static void delegateShowSplash(Main main, Splash splashScreen) {
-            main.showSplashAndWait(splashScreen);
-        }
-
-        public static void exitWithUninstallError() {
-            showUninstallErrorAndExit();
-        }
-
-        public static void delegateCleanupAndExit(Main main, int errorLevel, boolean reboot) { main.cleanupAndExit(errorLevel, reboot); }
 }

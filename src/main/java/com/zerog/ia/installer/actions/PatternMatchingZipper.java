@@ -744,7 +744,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
   {
     Thread t = new Thread() {
       public void run() { 
-        try { PatternMatchingZipper.writeEntriesTo(PatternMatchingZipper.this, zos, PatternMatchingZipper.entriesOf(PatternMatchingZipper.this));
+        try { writeEntries(zos, entries);
         }
         catch (InterruptedIOException iio) {
           System.err.println("thread got interrupted.");
@@ -915,18 +915,5 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
       }
     }
     return bytes;
-  }
-
-  /**
-   * These static helpers give the anonymous writer thread access to the entries and the writing
-   * code.
-   */
-  public static Vector entriesOf(PatternMatchingZipper instance)
-  {
-    return instance.entries;
-  }
-
-  public static void writeEntriesTo(PatternMatchingZipper instance, OutputStream out, Vector entries) throws IOException {
-    instance.writeEntries(out, entries);
   }
 }

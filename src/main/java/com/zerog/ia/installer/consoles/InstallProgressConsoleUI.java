@@ -76,14 +76,14 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
                 public void handleStart(PieceStartEvent event) {
                     // The total is measured lazily on the first piece, once the selection is
                     // fixed. If the size is 0, each ratio divides by zero.
-                    if(InstallProgressConsoleUI.getTotalSize() == 0.0F) {
-                        InstallProgressConsoleUI.getInstaller(InstallProgressConsoleUI.this).resetSizeRead();
-                        InstallProgressConsoleUI.setTotalSize(InstallProgressConsoleUI.getInstaller(InstallProgressConsoleUI.this).getSize());
+                    if(totalSize == 0.0F) {
+                        installer.resetSizeRead();
+                        totalSize = installer.getSize();
                     }
 
                     completed = 0.0F;
                     pieceSize = ((InstallPiece)event.source).getSizeSelf();
-                    sizeRatio = this.pieceSize / InstallProgressConsoleUI.getTotalSize();
+                    sizeRatio = this.pieceSize / totalSize;
                 }
 
                 public void handleProgress(PieceProgressEvent update) {
@@ -120,25 +120,5 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
 
     public String getTitle() {
         return getResourceString("InstallProgressConsole.installingStr");
-    }
-
-    public static float getTotalSize() {
-        return totalSize;
-    }
-    
-    public static Installer getInstaller(InstallProgressConsoleUI ipcu) {
-    	return ipcu.installer;
-    }
-
-    public static float setTotalSize(float totalSize) {
-        return InstallProgressConsoleUI.totalSize = totalSize;
-    }
-
-    public static void advanceProgress(InstallProgressConsoleUI ipcu, float f) {
-        ipcu.advanceProgress(f);
-    }
-
-    public static void finishProgress(InstallProgressConsoleUI ipcu) {
-        ipcu.finishProgress();
     }
 }

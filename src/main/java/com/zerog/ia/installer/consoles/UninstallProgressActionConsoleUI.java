@@ -101,20 +101,4 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
         ConsoleOutput.out.println("");
         ConsoleOutput.out.println("...*");
     }
-
-    public static void printCompletion(UninstallProgressActionConsoleUI upacui) {
-        upacui.printCompletion();
-    }
-
-    public static void advanceProgress(UninstallProgressActionConsoleUI upacui, int byHowMuch) {
-        upacui.advanceProgress(byHowMuch);
-    }
-
-    public static void printTick(UninstallProgressActionConsoleUI upacui) {
-        upacui.printTick();
-    }
-
-    public static void finishProgress(UninstallProgressActionConsoleUI upacui) {
-        upacui.finishProgress();
-    }
 }

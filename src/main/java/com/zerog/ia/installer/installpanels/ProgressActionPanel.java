@@ -136,18 +136,11 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
         if (!Beans.isDesignTime()) {
             this.parentFrame.getNavigationPanel().getExitButton().addActionListener(this.buttonListener = new ActionListener() {
                 public void actionPerformed(ActionEvent event) {
-                    ProgressActionPanel.handleExitRequest(ProgressActionPanel.this, event);
+                    onExitRequested(event);
                 }
             });
         }
 
-    }
-
-    /**
-     * Static bridge so the anonymous listener can reach the private synchronized handler.
-     */
-    public static void handleExitRequest(ProgressActionPanel panel, ActionEvent event) {
-        panel.onExitRequested(event);
     }
 
     private synchronized void onExitRequested(ActionEvent event) {
@@ -195,7 +188,7 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
         this.exitDialog = dialog;
         this.exitDialog.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                ProgressActionPanel.handleDialogClosed(ProgressActionPanel.this, event);
+                onDialogClosed(event);
             }
         });
     }
@@ -218,10 +211,6 @@ public abstract class ProgressActionPanel extends ZGInstallPanelProxy {
             dialog.setCancelButtonVisible(true);
             return dialog;
         }
-    }
-
-    public static void handleDialogClosed(ProgressActionPanel panel, ActionEvent event) {
-        panel.onDialogClosed(event);
     }
 
     /**

@@ -138,8 +138,4 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy {
     public String getTitleProxy() {
         return this.panelTitle;
     }
-
-    public static ImageToggle getAllCheckBox(UninstallAllOrFeaturesPanel panel) {
-        return panel.allCheckBox;
-    }
 }
