@@ -77,7 +77,7 @@ extends ZeroGAbstractFolder {
                     continue;
                 }
                 level = childFile.deleteFile().successLevel;
-                System.err.println(new StringBuffer().append("accomulating success level ").append(level).toString());
+                System.err.println("accomulating success level " + level);
                 status.accumulate(level);
                 continue;
             }
@@ -94,7 +94,7 @@ extends ZeroGAbstractFolder {
     }
 
     public ZeroGAbstractFile createAbstractFile(String path) {
-        System.err.println(new StringBuffer().append("DefaultFileSystemFolder:createAbstractFile:").append(this).toString());
+        System.err.println("DefaultFileSystemFolder:createAbstractFile:" + this);
         return new ZeroGDefaultFile(path);
     }
 
@@ -126,7 +126,7 @@ extends ZeroGAbstractFolder {
             return false;
         }
         if (contents.size() == 0 || contents.size() == 1 && ((File)contents.elementAt(0)).getAbsolutePath().equals(super.path)) {
-            System.err.println(new StringBuffer().append("contains only delete protected paths false because contents size").append(contents.size()).toString());
+            System.err.println("contains only delete protected paths false because contents size" + contents.size());
             return false;
         }
         Enumeration enumeration = contents.elements();
@@ -134,7 +134,7 @@ extends ZeroGAbstractFolder {
             System.err.println("CHECK: contains only delete protected paths");
             String absolutePath = ((File)enumeration.nextElement()).getAbsolutePath();
             if (absolutePath.equals(super.path)) continue;
-            System.err.println(new StringBuffer().append("CHECK: contains only delete protected paths").append(absolutePath).toString());
+            System.err.println("CHECK: contains only delete protected paths" + absolutePath);
             if (ZeroGDefaultFileSystemFolder.isPostProcessed(absolutePath)) continue;
             System.err.println("returning false because not has been post process handled");
             return false;

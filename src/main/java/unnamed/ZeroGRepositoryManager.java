@@ -112,11 +112,11 @@ extends ZeroGRepositoryManagerBase {
             root = parser.parse();
         }
         catch (ZeroGXmlParseException parseException) {
-            System.err.println(new StringBuffer().append("RepositoryManager: XML Parsing Exception: ").append(parseException.getMessage()).toString());
+            System.err.println("RepositoryManager: XML Parsing Exception: " + parseException.getMessage());
             parseException.printStackTrace();
         }
         catch (Exception exception) {
-            System.err.println(new StringBuffer().append("RepositoryManager: Unknown Exception Parsing XML: ").append(exception.getMessage()).toString());
+            System.err.println("RepositoryManager: Unknown Exception Parsing XML: " + exception.getMessage());
             exception.printStackTrace();
         }
         finally {
@@ -162,7 +162,7 @@ extends ZeroGRepositoryManagerBase {
             System.err.println("RepositoryManager: repository successfully written to stable storage");
         }
         catch (Exception exception) {
-            System.err.println(new StringBuffer().append("RepositoryManager: unable to store repository ").append(exception.getMessage()).toString());
+            System.err.println("RepositoryManager: unable to store repository " + exception.getMessage());
             exception.printStackTrace();
             throw exception;
         }
@@ -217,7 +217,7 @@ extends ZeroGRepositoryManagerBase {
             }
             if (SystemUtil.isWindows) {
                 if (createdDirectory) {
-                    String[] command = new String[]{"attrib", "+h", new StringBuffer().append("\"").append(file.getParent()).append("\"").toString()};
+                    String[] command = new String[]{"attrib", "+h", "\"" + file.getParent() + "\""};
                     SystemUtil.executeCommand(command, true, ">", true, true);
                 }
             } else if (SystemUtil.isUnix) {
@@ -263,7 +263,7 @@ extends ZeroGRepositoryManagerBase {
             }
         }
         if (attempts >= 10) {
-            System.err.println(new StringBuffer().append("RepositoryManager: Unable to create ").append(file.getAbsolutePath()).toString());
+            System.err.println("RepositoryManager: Unable to create " + file.getAbsolutePath());
         }
         return attempts < 10;
     }

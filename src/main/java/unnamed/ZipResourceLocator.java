@@ -128,7 +128,7 @@ public class ZipResourceLocator {
         }
         // Throws instead of returning null, so getInputStream and getResource never see a null
         // archive.
-        throw new IOException("No zip file found for entry: " + path) {};
+        throw new IOException("No zip file found for entry: " + path);
     }
 
     private ZipFile findZipContaining(String path, Vector zipFiles) {

@@ -433,8 +433,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
     if (!file.exists()) {
       BuildErrorReporter.getInstance()
         .reportError(
-        new StringBuffer().append(getVisualNameSelf()).append(". Could not locate file: ").append(file.getPath())
-        .toString(), this.failOnCheck);
+        getVisualNameSelf() + ". Could not locate file: " + file.getPath(), this.failOnCheck);
       return;
     }
 
@@ -476,8 +475,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
         catch (FileNotFoundException e) {
           BuildErrorReporter.getInstance()
             .reportError(
-            new StringBuffer().append(getVisualNameSelf()).append(". Could not open file: ").append(e.getMessage())
-            .toString(), this.failOnCheck);
+            getVisualNameSelf() + ". Could not open file: " + e.getMessage(), this.failOnCheck);
           return;
         }
 
@@ -496,9 +494,9 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
         if (ze.getMessage().indexOf("duplicate") != -1) {
           BuildErrorReporter.getInstance()
             .reportError(
-            new StringBuffer().append("Error zipping LOC file ").append(getSourceName())
-            .append(" : Duplicate entry found: ")
-            .append(this.currentEntry.getName()).toString(), true);
+            "Error zipping LOC file " + getSourceName()
+            + " : Duplicate entry found: "
+            + this.currentEntry.getName(), true);
 
           throw ze;
         }
@@ -652,7 +650,7 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
       BuildErrorReporter.getInstance()
         .reportSourceError(getVisualNameSelf(), getSourceName(), 
         InstallPiece.pathSubstitutor.getSubstitutedFilePath(getSourcePath()) + getSourceName(), 
-        new StringBuffer().append("Unable to create pipe: ").append(e.getMessage()).toString());
+        "Unable to create pipe: " + e.getMessage());
 
       return;
     }

@@ -38,7 +38,7 @@ public class ProductRegistryLoader extends Action
                     }
                     // When bundle resources are used, s already ends inside Contents/Resources;
                     // otherwise the files are in the bundle's Contents/Resources/Java.
-                    File file = SystemUtil.usesBundleResources() ? new File(s) : new File(s, new StringBuffer().append(installuninstaller.getDestinationName()).append("/Contents/Resources/Java").toString());
+                    File file = SystemUtil.usesBundleResources() ? new File(s) : new File(s, installuninstaller.getDestinationName() + "/Contents/Resources/Java");
                     try {
                         // If canonicalizing fails, the absolute path is used so loading still gets
                         // a usable location.

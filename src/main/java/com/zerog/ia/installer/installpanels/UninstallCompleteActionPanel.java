@@ -187,9 +187,9 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
         }
 
         if (VariableManager.getInstance().substitute("$RESTART_NEEDED$").equals("YES_REQUIRED")) {
-            return LocalizationManager.getString(new StringBuffer().append("UFinal.rebootRequired").append(suffix).toString());
+            return LocalizationManager.getString("UFinal.rebootRequired" + suffix);
         } else if (VariableManager.getInstance().substitute("$RESTART_NEEDED$").equals("YES_RECOMMENDED")) {
-            return LocalizationManager.getString(new StringBuffer().append("UFinal.rebootRecommended").append(suffix).toString());
+            return LocalizationManager.getString("UFinal.rebootRecommended" + suffix);
         } else {
             return "";
         }
