@@ -738,11 +738,11 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
   }
 
   // Fills the pipe with the zipped entries on its own thread while the build stream reads the other end.
-  private Thread startWriterThread(final OutputStream zos)
+  private Thread startWriterThread(final OutputStream out)
   {
     Thread t = new Thread() {
       public void run() { 
-        try { writeEntries(zos, entries);
+        try { writeEntries(out, entries);
         }
         catch (InterruptedIOException iio) {
           System.err.println("thread got interrupted.");
@@ -759,8 +759,8 @@ public class PatternMatchingZipper extends ExtractZip implements ExpandListener 
         {
           // The pipe is closed on every exit path so the reader sees end of stream.
           try {
-            zos.flush();
-            zos.close();
+            out.flush();
+            out.close();
           } catch (IOException ioe) {
           }
         } }
